@@ -1,0 +1,19 @@
+package nfilter;
+
+import android.view.View;
+
+/**
+ * Click handler that passes one fixed code to updateEntries.
+ */
+final class ActionClickListener2 implements View.OnClickListener {
+	SerialKeypadView view;
+	
+	ActionClickListener2(SerialKeypadView numKeypad) {
+		view = numKeypad;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		view.updateEntries(660169175562888022L);
+	}
+}

@@ -1,0 +1,19 @@
+package nfilter;
+
+import android.view.View;
+
+final class ActivityClickListener implements View.OnClickListener {
+    
+    final CharKeypad owner;
+
+    ActivityClickListener(CharKeypad charKeypad) {
+        super();
+        this.owner = charKeypad;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        owner.popupView.setVisibility(View.GONE);
+    }
+
+}

@@ -1,0 +1,19 @@
+package nfilter;
+
+import android.view.View;
+
+/**
+ * Each click shuffles the result screen's resources using a fresh permutation.
+ */
+final class ButtonClickListener implements View.OnClickListener {
+	final ResultScreen host;
+
+	ButtonClickListener(ResultScreen resultScreen) {
+		this.host = resultScreen;
+	}
+
+	public void onClick(View view) {
+		int permutation[] = this.host.generatePermutation();
+		this.host.changeResources2(permutation);
+	}
+}

@@ -1,0 +1,17 @@
+package nfilter;
+
+import android.view.View;
+
+final class CancelClickListener4 implements View.OnClickListener {
+	SerialKeypadView view;
+	
+	CancelClickListener4(SerialKeypadView numKeypad) {
+		view = numKeypad;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// Sends the same code as BottomDoneListener, but through updateEntries.
+		view.updateEntries(-5743565934200411539L);
+	}
+}

@@ -1,0 +1,17 @@
+package nfilter;
+
+import android.content.DialogInterface;
+
+final class ClearPinClickListener implements DialogInterface.OnClickListener { 
+    final ParentScreen host;
+    
+    ClearPinClickListener(ParentScreen parentScreen) { 
+        this.host = parentScreen;
+    }
+    
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int paramInt) { 
+        this.host.inputField.setText("");
+        this.host.inputField.requestFocus();
+    }
+}

@@ -1,0 +1,17 @@
+package nfilter;
+
+import android.view.View;
+
+final class ConfirmClickListener4 implements View.OnClickListener {
+	SerialKeypadView view;
+	
+	ConfirmClickListener4(SerialKeypadView numKeypad) {
+		view = numKeypad;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		// A click only calls onShow on the keypad view.
+		view.onShow();
+	}
+}

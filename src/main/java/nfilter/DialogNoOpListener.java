@@ -1,0 +1,17 @@
+package nfilter;
+
+import android.content.DialogInterface;
+
+final class DialogNoOpListener
+	implements DialogInterface.OnClickListener {
+	final CloseHostActivity owner;
+
+	DialogNoOpListener(CloseHostActivity owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+	
+}

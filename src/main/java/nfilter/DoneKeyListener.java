@@ -1,0 +1,21 @@
+package nfilter;
+
+import android.view.View;
+
+final class DoneKeyListener implements View.OnClickListener {
+
+    final CharKeypad owner;
+    
+    DoneKeyListener(CharKeypad charKeypad) {
+        super();
+        this.owner = charKeypad;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        
+        owner.performKeyAction(-5743565934200411539L);
+    }
+
+}

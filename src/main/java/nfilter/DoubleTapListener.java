@@ -1,0 +1,31 @@
+package nfilter;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
+    final CharKeypad host;
+
+    DoubleTapListener(CharKeypad host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
+        host.changeMode(854218771530054135L);
+        host.cancelled = false;
+        return false;
+    }
+
+    @Override
+    public final boolean onDoubleTapEvent(MotionEvent event) {
+        return false;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent event) {
+        host.changeMode(854218771530054135L);
+        host.cancelled = true;
+        return true;
+    }
+}

@@ -1,0 +1,11 @@
+package nfilter;
+
+import android.view.animation.Interpolator;
+
+public final class EaseOutQuintInterpolator implements Interpolator {
+	@Override
+	public final float getInterpolation(float paramFloat) {
+		float f = paramFloat - 1.0F;
+		return 1.0F + f * f * f * f * f;
+	}
+}

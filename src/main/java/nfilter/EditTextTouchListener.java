@@ -1,0 +1,44 @@
+package nfilter;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+final class EditTextTouchListener implements View.OnTouchListener {
+    final ParentScreen host;
+
+    EditTextTouchListener(ParentScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        host.inputField.setInputType(InputType.TYPE_NULL);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (host.inputField.isFocused()) {
+                if (host.controller.getVisibility() == View.VISIBLE) {
+                    return false;
+                }
+            }
+            if (host.controller.getVisibility() == View.VISIBLE) {
+                host.controller.hideResultView();
+            }
+            ((EditText) view).setText("");
+            NFilterController nFilterController = host.controller;
+            byte[] rawData = ActionLogger.getInstance().otpSecret.getBytes();
+            if (rawData != null)
+                nFilterController.data = rawData;
+            host.controller.fontSize = 6;
+            host.controller.enabled = false;
+            host.controller.setCallback(new AsteriskMaskCallback(this, view));
+            host.controller.startAction(-2516352365369848050L);
+            host.handler.postAtFrontOfQueue(new HideKeyboardRunnable4(this, view));
+        }
+
+        host.inputField.onTouchEvent(event);
+        host.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        host.scrollView.post(new FocusScrollRunnable(this));
+        return true;
+    }
+}

@@ -1,0 +1,38 @@
+package nfilter;
+
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+final class FocusChangeListener implements View.OnFocusChangeListener {
+    final ParentScreen host;
+
+    FocusChangeListener(ParentScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean focused) {
+        int oldType = host.inputField.getInputType();
+        host.inputField.setInputType(InputType.TYPE_NULL);
+
+        if (host.controller.getVisibility() != View.VISIBLE && focused) {
+            ((EditText) view).setText("");
+
+            NFilterController nFilterController = host.controller;
+            byte[] rawData = ActionLogger.getInstance().otpSecret.getBytes();
+            if (rawData != null)
+                nFilterController.data = rawData;
+
+            host.controller.fontSize = 20;
+            host.controller.enabled = false;
+            host.controller.setCallback(new MaskedTextCallback(this, view));
+            host.controller.startAction(-2516352365369848050L);
+            host.handler.postAtFrontOfQueue(new HideKeyboardDelayedRunnable(this, view));
+            host.inputField.setInputType(oldType);
+            host.scrollView.post(new ScrollRunnable2(this));
+            return;
+        }
+        host.inputField.setInputType(oldType);
+    }
+}

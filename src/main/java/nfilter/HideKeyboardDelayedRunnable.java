@@ -1,0 +1,25 @@
+package nfilter;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class HideKeyboardDelayedRunnable implements Runnable {
+    
+    private final View view;
+
+    final FocusChangeListener owner;
+    
+    HideKeyboardDelayedRunnable(FocusChangeListener owner, View v) {
+        super();
+        this.owner = owner;
+        view = v;
+    }
+    
+    
+    @Override
+    public final void run() {
+        InputMethodManager inputMethodManager = (InputMethodManager) owner.host.getSystemService("input_method");
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+}

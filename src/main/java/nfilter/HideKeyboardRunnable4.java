@@ -1,0 +1,20 @@
+package nfilter;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+final class HideKeyboardRunnable4 implements Runnable {
+    final EditTextTouchListener host;
+    private final View inputView;
+
+    HideKeyboardRunnable4(EditTextTouchListener host, View inputView) {
+        this.host = host;
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final void run() {
+        ((InputMethodManager) host.host.getSystemService("input_method"))
+                .hideSoftInputFromWindow(inputView.getWindowToken(), 0);
+    }
+}

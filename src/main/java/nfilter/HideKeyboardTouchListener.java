@@ -1,0 +1,20 @@
+package nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class HideKeyboardTouchListener implements View.OnTouchListener {
+    final NFilterSerialNumTopLayout owner;
+
+    HideKeyboardTouchListener(NFilterSerialNumTopLayout layout) { 
+        this.owner = layout; 
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent paramMotionEvent) {
+        HideKeyboardTouchListener hideKeyboardTouchListener = this;
+        this.owner.handler.postAtFrontOfQueue(
+            new HideKeyboardRunnable2(hideKeyboardTouchListener, view));
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package nfilter;
+
+import android.view.View;
+
+final class HideViewListener implements View.OnClickListener {
+    final ResultScreen owner;
+
+    HideViewListener(ResultScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.numView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,57 @@
+package nfilter;
+
+import android.view.View;
+
+final class KeypadClickListener implements View.OnClickListener {
+    final TimedActionScreen owner;
+    private final int[] buttonCodes;
+    private final int[] keyValues;
+
+    KeypadClickListener(TimedActionScreen paramTimedActionScreen, int[] paramArrayOfInt1, int[] paramArrayOfInt2) {
+        this.owner = paramTimedActionScreen;
+        this.buttonCodes = paramArrayOfInt1;
+        this.keyValues = paramArrayOfInt2;
+    }
+
+    public final void onClick(View v) {
+        if (this.owner.maxEntries != this.owner.entryCount) {
+            this.owner.isDeleting = false;
+            byte[] mokey = this.owner.digitSource.getSeed();
+            int seedtmp1 = mokey[0] & 0xff;
+            int seedtmp2 = mokey[1] & 0xff;
+            int[] tmpcode = this.owner.digitSource.getRow(seedtmp1);
+            int intTmp = -1;
+            int tmpValue = this.buttonCodes[((Integer) v.getTag()).intValue()];
+            DebugLog.log("findIndex", "tag >>>>>>>>>>> ");
+            for (int i = 0; i < this.keyValues.length; i++) {
+                if (tmpValue == this.keyValues[i]) {
+                    intTmp = i;
+                    break;
+                }
+            }
+            tmpcode[seedtmp2] = intTmp;
+            tmpValue = this.buttonCodes[((Integer) v.getTag()).intValue()];
+            String tmpPlainPassword = "";
+            String tmpEncPassword = "";
+            for (int tmp : tmpcode) {
+                tmpEncPassword = new StringBuilder(String.valueOf(tmpEncPassword)).append(tmp).toString();
+            }
+            String nsaferKey = "1234567890";
+            byte[] bEnc = new StringBuilder(String.valueOf(tmpValue)).toString().getBytes();
+            NotpKeyManager nkm = new NotpKeyManager();
+            byte[] bPlain = nkm.nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5(nsaferKey.getBytes()), bEnc);
+            this.owner.encryptedBuffer[this.owner.entryCount] = bPlain[0];
+            this.owner.codes[this.owner.entryCount] = tmpEncPassword;
+            this.owner.entryCount++;
+            for (int i2 = 0; i2 < this.owner.entryCount; i2++) {
+                if (!this.owner.codes[i2].equals(null)) {
+                    tmpPlainPassword = new StringBuilder(String.valueOf(tmpPlainPassword)).append(this.owner.codes[i2]).toString();
+                } else {
+                    DebugLog.log("nFilter", "잘못된 암호화 값 입력");
+                }
+            }
+            this.owner.keyHolder.data = tmpPlainPassword.getBytes();
+            TimedActionScreen.refreshDisplay(this.owner);
+        }
+    }
+}

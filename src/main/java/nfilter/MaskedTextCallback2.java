@@ -1,0 +1,26 @@
+package nfilter;
+
+import android.view.View;
+import android.widget.EditText;
+
+final class MaskedTextCallback2 implements MaskUpdateListener {
+    final PinEntryHolder owner;
+    private final View editText;
+
+    MaskedTextCallback2(PinEntryHolder owner, View editText) {
+        this.owner = owner;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onMaskChanged(MaskEvent event) {
+        int length = event.length;
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < length; i++) {
+            buffer.append("*");
+        }
+        ((EditText) editText).setText(buffer.toString());
+        ((EditText) editText).setSelection(length);
+        owner.entry.data = event.data;
+    }
+}

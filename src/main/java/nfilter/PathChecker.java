@@ -1,0 +1,67 @@
+package nfilter;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import java.util.List;
+
+public final class PathChecker
+{
+
+    Context context = null;
+    String[] suPaths = { "/sbin/su",
+                         "/system/bin/su",
+                         "/system/sbin/su",
+                         "/system/xbin/su",
+                         "/data/data/com.noshufou.android.su" };
+    boolean[] suFound = new boolean[suPaths.length];
+    private int lastMatch = -1;
+    private int pendingIndex = -1;
+    private int attempts = 0;
+
+    private static String defaultText = "";
+    
+    public Runnable checkTask;
+    public PathChecker(Activity activity)
+    {
+        checkTask = new RootCheckTask(this);
+        context = activity;
+    }
+    
+    // 백신이 동작중인지 여부 설정, 백신 재실행 설정
+    public final boolean isAntivirusRunning()
+    {
+
+        ActivityManager activitymanager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        List localList = activitymanager.getRunningServices(1000);
+
+        boolean runningFlag = false;
+        for (int i = 0; i < localList.size(); i++)
+        {
+           String serviceName = ((ActivityManager.RunningServiceInfo)localList.get(i)).service.getClassName();
+           if (serviceName.equals("com.android.droid.x.service.DroidXAntivirus") || serviceName.equals("com.droid.x.service.DroidXAntivirus")) {
+        	   runningFlag = true;
+        	   break;
+            }
+           
+        }
+        
+        return runningFlag;
+    }
+	
+	public final void startAntivirus() {
+		
+		boolean runningFlag = isAntivirusRunning();
+		if (!runningFlag) {
+			Intent serviceintent = new Intent("com.droid.x.service.start");
+			serviceintent.putExtra("action", 2);
+			context.startService(serviceintent);
+		
+			Toast.makeText(context, "Start Droid-X Antivirus.", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

@@ -1,0 +1,133 @@
+package nfilter;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import java.security.SecureRandom;
+
+import net.melvivio.android.notp.ina.R;
+
+public class PinCodeActivity extends Activity
+{
+	// View
+	EditText pinCode;
+
+	private ImageButton okButton;
+	private ImageButton cancelButton;
+
+	// Keypad Controler
+	NFilterController keyboard;
+
+	private final String className = getClass().getName();
+	String pinValue = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.notp_pincode);
+
+		pinCode = (EditText) findViewById(R.id.pinCode);
+
+		okButton = (ImageButton) findViewById(R.id.btnOk);
+		cancelButton = (ImageButton) findViewById(R.id.btnCancel);
+
+		keyboard = new NFilterController(this);
+
+		pinCode.setOnTouchListener(new PinTouchListener(this));
+
+		okButton.setOnClickListener(new NavigateClickListener(this));
+		cancelButton.setOnClickListener(new ConfirmClickListener(this));
+
+		try
+		{
+			String language = getResources().getConfiguration().locale.getLanguage();
+			int resIdOk = getResources().getIdentifier("np_btnok_" + language, "drawable", getPackageName());
+			int resIdCancel = getResources().getIdentifier("np_btncancel_" + language, "drawable", getPackageName());
+
+			if (resIdOk != 0)
+				okButton.setBackgroundResource(resIdOk);
+			if (resIdCancel != 0)
+				cancelButton.setBackgroundResource(resIdCancel);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	// Checks the entered PIN and, on success, derives a new session key from it
+	static boolean checkPinCode(PinCodeActivity activity)
+	{
+		if (StringUtil.isEmpty(activity.pinCode.getText().toString()))
+		{
+			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false)
+					.setPositiveButton(R.string.btn_ok, new EmptyPinDialogListener(activity));
+			builder.create().show();
+			return false;
+		}
+		byte[] pinBytes = ActionLogger.getInstance().decryptPin(activity.pinValue);
+		if (pinBytes == null)
+		{
+			int failCount;
+			Dialog dialog;
+			if ((failCount = ActionLogger.getInstance().preferences.getInt("otp_pin_fail_count", 0)) >= 5)
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(activity.getString(R.string.msg_otp_init)).setCancelable(false)
+						.setPositiveButton(R.string.btn_ok, new OtpInitDialogListener(activity));
+				dialog = builder.create();
+			}
+			else
+			{
+				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+				builder.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.popmsg_err_pin_notequal)))
+						.append("\nError Count: ").append(failCount).toString()).setCancelable(false)
+						.setPositiveButton(R.string.btn_ok, new WrongPinDialogListener(activity));
+				dialog = builder.create();
+			}
+			dialog.show();
+			return false;
+		}
+		SecureRandom random = new SecureRandom(new StringBuilder(String.valueOf(System.nanoTime())).toString()
+				.getBytes());
+		ActionLogger.getInstance().sessionSeed = random.generateSeed(16);
+		ActionLogger.getInstance().sessionKey = SeedCipher.getInstance().encrypt(ActionLogger.getInstance().sessionSeed, pinBytes);
+		// wipe the plain PIN bytes
+		for (int i = 0; i < pinBytes.length; i++)
+		{
+			pinBytes[i] = 0;
+		}
+		return true;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		int visibility = keyboard.pinCode == null ? View.GONE : keyboard.pinCode.getVisibility();
+		if (visibility == View.VISIBLE)
+		{
+			keyboard.hideResultView();
+		}
+		else
+		{
+			showQuitDialog();
+		}
+	}
+
+    final void showQuitDialog() {
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder msg = localBuilder.setMessage(getString(R.string.msg_quit));
+        msg.setCancelable(true);
+        msg.setPositiveButton(R.string.btn_ok, new KillProcessDialogListener(this));
+        msg.setNegativeButton(R.string.btn_cancel, new DismissDialogListener(this));
+        msg.create().show();
+    }
+
+}

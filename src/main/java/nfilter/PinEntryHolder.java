@@ -1,0 +1,46 @@
+package nfilter;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+// InputScreen 의 일부 구성 Class
+final class PinEntryHolder implements View.OnTouchListener {
+	final InputScreen screen;
+
+	PinEntryHolder(InputScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent e) {
+		screen.pinInput.setInputType(InputType.TYPE_NULL);
+		
+		boolean retValue = true;
+		if (e.getAction() == 0) {
+			((EditText) v).setText("");
+			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+			
+			NFilterController nFilter = screen.nFilter;
+			String otpSecret = ActionLogger.getInstance().otpSecret;
+			if (otpSecret.getBytes() != null) {
+				nFilter.data = otpSecret.getBytes();
+			}
+            // nFilter Settings
+			screen.nFilter.fontSize = 30;
+			screen.nFilter.enabled = false;
+			
+			screen.nFilter.setCallback(new MaskedTextCallback2(this, v));
+			screen.nFilter.startAction(6868156910171058480L);
+		}
+		
+		screen.pinInput.onTouchEvent(e);
+		
+		screen.pinInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		return retValue;
+	}
+	
+
+}

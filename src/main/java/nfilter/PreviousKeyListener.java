@@ -1,0 +1,20 @@
+package nfilter;
+
+import android.view.View;
+
+final class PreviousKeyListener implements View.OnClickListener {
+
+    final CharKeypad owner;
+
+    PreviousKeyListener(CharKeypad charKeypad) {
+        super();
+        this.owner = charKeypad;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        owner.performKeyAction(7265331176354107495L);
+    }
+
+}

@@ -1,0 +1,19 @@
+package nfilter;
+
+import android.view.View;
+
+/**
+ * Click handler that passes one fixed code to CharKeypad.updateEntries.
+ */
+final class ReplaceKeyListener implements View.OnClickListener {
+	CharKeypad keypad;
+	
+	ReplaceKeyListener(CharKeypad keypad) {
+		this.keypad = keypad;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		CharKeypad.updateEntries(keypad, -339311549335331991L);
+	}
+}

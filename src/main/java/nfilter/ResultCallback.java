@@ -1,0 +1,7 @@
+package nfilter;
+
+import android.os.Bundle;
+
+public interface ResultCallback {
+	public void onResult(Bundle bundle);
+}

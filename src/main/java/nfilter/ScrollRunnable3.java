@@ -1,0 +1,18 @@
+package nfilter;
+
+/**
+ * Scrolls the host's scroll view to a fixed vertical offset of 100 pixels.
+ */
+final class ScrollRunnable3 implements Runnable {
+	final PinInputHolder host;
+
+	ScrollRunnable3(PinInputHolder pinInputHolder) {
+		this.host = pinInputHolder;
+	}
+
+	@Override
+	public void run() {
+		this.host.host.scrollView.scrollTo(0, 100);
+	}
+	
+}

@@ -1,0 +1,19 @@
+package nfilter;
+
+import android.view.View;
+import android.widget.ToggleButton;
+
+// CloseHostActivity 의 일부 구성 Class
+final class ToggleClickListener implements View.OnClickListener {
+	final CloseHostActivity host;
+
+	ToggleClickListener(CloseHostActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		this.host.toggleChecked = ((ToggleButton) view).isChecked();
+		((ToggleButton) view).setChecked(this.host.toggleChecked);
+	}
+}

@@ -1,0 +1,22 @@
+package nfilter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchCancelListener implements View.OnTouchListener {
+    final TimedActionScreen host;
+
+    TouchCancelListener(TimedActionScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                host.handler.removeMessages(0);
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,174 @@
+package nfilter;
+
+import android.graphics.Paint;
+import android.os.Build;
+import android.view.View;
+
+public class ViewCompat {
+    static ViewCompatImpl IMPL;
+
+    static class BaseImpl implements ViewCompatImpl {
+        BaseImpl() {
+        }
+
+        public boolean canScrollHorizontally(View v, int direction) {
+            return false;
+        }
+
+        public int getLayoutDirection(View v) {
+            return 2;
+        }
+
+        public void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
+        }
+
+        public void postInvalidateOnAnimation(View v) {
+            v.postInvalidateDelayed(getFrameDelay());
+        }
+
+        public void postDelayed(View v, Runnable action) {
+            v.postDelayed(action, getFrameDelay());
+        }
+
+        long getFrameDelay() {
+            return 10;
+        }
+
+        public int getImportantForAccessibility(View v) {
+            return 0;
+        }
+
+        public void setImportantForAccessibility(View v, int mode) {
+        }
+
+        public void setLayerType(View v, int layerType, Paint paint) {
+        }
+    }
+
+    static class Api11Impl extends Api9Impl {
+        Api11Impl() {
+        }
+
+        public void setLayerType(View v, int layerType, Paint paint) {
+            FrameHelper.setLayerType(v, layerType, paint);
+        }
+
+        long getFrameDelay() {
+            return FrameHelper.getFrameDelay();
+        }
+    }
+
+    static class Api14Impl extends Api11Impl {
+        Api14Impl() {
+        }
+
+        public boolean canScrollHorizontally(View v, int direction) {
+            return ViewCompatJb.canScrollHorizontallyCompat(v, direction);
+        }
+
+        public void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
+            ViewCompatJb.setAccessibilityDelegateCompat(v, delegate.getBridge());
+        }
+    }
+
+    static class Api16Impl extends Api14Impl {
+        Api16Impl() {
+        }
+
+        public void postInvalidateOnAnimation(View view) {
+            ViewCompatIcs.postInvalidateOnAnimation(view);
+        }
+
+        public void postDelayed(View view, Runnable action) {
+            ViewCompatIcs.postOnAnimation(view, action);
+        }
+
+        public int getImportantForAccessibility(View view) {
+            return ViewCompatIcs.getImportantForAccessibility(view);
+        }
+
+        public void setImportantForAccessibility(View view, int mode) {
+            ViewCompatIcs.setImportantForAccessibility(view, mode);
+        }
+    }
+
+    static class Api17Impl extends Api16Impl {
+        Api17Impl() {
+        }
+    }
+
+    static class Api9Impl extends BaseImpl {
+        Api9Impl() {
+        }
+
+        public int getLayoutDirection(View v) {
+            return LayoutHelper.getLayoutDirection(v);
+        }
+    }
+
+    interface ViewCompatImpl {
+        boolean canScrollHorizontally(View view, int i);
+
+        int getImportantForAccessibility(View view);
+
+        int getLayoutDirection(View view);
+
+        void postDelayed(View view, Runnable runnable);
+
+        void postInvalidateOnAnimation(View view);
+
+        void setAccessibilityDelegate(View view, AccessibilityHelper accessibilityHelper);
+
+        void setImportantForAccessibility(View view, int i);
+
+        void setLayerType(View view, int i, Paint paint);
+    }
+
+    static {
+        if (Build.VERSION.SDK_INT >= 17) {
+            IMPL = new Api17Impl();
+        } else if (Build.VERSION.SDK_INT >= 16) {
+            IMPL = new Api16Impl();
+        } else if (Build.VERSION.SDK_INT >= 14) {
+            IMPL = new Api14Impl();
+        } else if (Build.VERSION.SDK_INT >= 11) {
+            IMPL = new Api11Impl();
+        } else if (Build.VERSION.SDK_INT >= 9) {
+            IMPL = new Api9Impl();
+        } else {
+            IMPL = new BaseImpl();
+        }
+    }
+
+    public static int getLayoutDirection(View v) {
+        return IMPL.getLayoutDirection(v);
+    }
+
+    public static boolean canScrollHorizontally(View v, int direction) {
+        return IMPL.canScrollHorizontally(v, direction);
+    }
+
+    public static void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
+        IMPL.setAccessibilityDelegate(v, delegate);
+    }
+
+    public static void postInvalidateOnAnimation(View view) {
+        IMPL.postInvalidateOnAnimation(view);
+    }
+
+    public static void postDelayed(View v, Runnable action) {
+        IMPL.postDelayed(v, action);
+    }
+
+    public static int getImportantForAccessibility(View v) {
+        return IMPL.getImportantForAccessibility(v);
+    }
+
+    public static void setImportantForAccessibility(View v, int mode) {
+        IMPL.setImportantForAccessibility(v, mode);
+    }
+
+    public static void setLayerType(View view, int layerType, Paint paint) {
+        IMPL.setLayerType(view, layerType, paint);
+    }
+}
