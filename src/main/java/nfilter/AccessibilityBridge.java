@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
@@ -9,7 +10,7 @@ import android.view.accessibility.AccessibilityEvent;
  * AccessibilityHelper, so that class's methods decide the behaviour.
  */
 class AccessibilityBridge
-		implements IcsDelegateHelper.Bridge
+		implements AccessibilityDelegateCompat.AccessibilityCallback
 {
 	final AccessibilityHelper.ApiLevel14Impl impl;
 	final AccessibilityHelper helper;
@@ -29,9 +30,9 @@ class AccessibilityBridge
 	@Override
 	public void onInitializeAccessibilityNodeInfo(View host, Object info)
 	{
-		// The platform node info arrives as a raw Object and is wrapped in a new NodeInfoHolder on
+		// The platform node info arrives as a raw Object and is wrapped in a new AccessibilityNodeInfoCompat on
 		// every call.
-		helper.onInitializeAccessibilityNodeInfo(host, new NodeInfoHolder(info));
+		helper.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
 	}
 
 	@Override
@@ -62,5 +63,18 @@ class AccessibilityBridge
 	public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event)
 	{
 		helper.sendAccessibilityEventUnchecked(host, event);
+	}
+
+	@Override
+	public Object getAccessibilityNodeProvider(View host)
+	{
+		AccessibilityNodeProviderCompat provider = helper.getAccessibilityNodeProvider(host);
+		return provider != null ? provider.getProvider() : null;
+	}
+
+	@Override
+	public boolean performAccessibilityAction(View host, int action, Bundle args)
+	{
+		return helper.performAccessibilityAction(host, action, args);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
-class AccessibilityDelegateAdapter implements AccessibilityBridge.AccessibilityCallback {
+class AccessibilityDelegateAdapter implements AccessibilityDelegateCompat.AccessibilityCallback {
 
     final AccessibilityHelper.AccessibilityNodeHolder holder;
 
@@ -18,47 +18,47 @@ class AccessibilityDelegateAdapter implements AccessibilityBridge.AccessibilityC
 
     @Override
     public boolean dispatchPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        return this.delegate.dispatchPopulateEvent(host, event);
+        return this.delegate.dispatchPopulateAccessibilityEvent(host, event);
     }
 
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
-        this.delegate.initializeEvent(host, event);
+        this.delegate.onInitializeAccessibilityEvent(host, event);
     }
 
     @Override
     public void onInitializeAccessibilityNodeInfo(View host, Object info) {
-        this.delegate.initializeNodeInfo(host, new NodeInfoWrapper(info));
+        this.delegate.onInitializeAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
     }
 
     @Override
     public void onPopulateAccessibilityEvent(View host, AccessibilityEvent event) {
-        this.delegate.populateEvent(host, event);
+        this.delegate.onPopulateAccessibilityEvent(host, event);
     }
 
     @Override
     public boolean onRequestSendAccessibilityEvent(ViewGroup host, View child, AccessibilityEvent event) {
-        return this.delegate.requestSendEvent(host, child, event);
+        return this.delegate.onRequestSendAccessibilityEvent(host, child, event);
     }
 
     @Override
     public void sendAccessibilityEvent(View host, int event) {
-        this.delegate.sendEvent(host, event);
+        this.delegate.sendAccessibilityEvent(host, event);
     }
 
     @Override
     public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
-        this.delegate.sendEventUnchecked(host, event);
+        this.delegate.sendAccessibilityEventUnchecked(host, event);
     }
 
     @Override
     public Object getAccessibilityNodeProvider(View host) {
-        NodeProviderWrapper provider = this.delegate.getNodeProvider(host);
+        AccessibilityNodeProviderCompat provider = this.delegate.getAccessibilityNodeProvider(host);
         return provider != null ? provider.getProvider() : null;
     }
 
     @Override
     public boolean performAccessibilityAction(View host, int action, Bundle args) {
-        return this.delegate.performAction(host, action, args);
+        return this.delegate.performAccessibilityAction(host, action, args);
     }
 }

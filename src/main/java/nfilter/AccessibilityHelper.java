@@ -27,29 +27,29 @@ public class AccessibilityHelper
 		@Override
 		public Object createBridge(AccessibilityHelper helper)
 		{
-			return JellyBeanDelegateHelper.wrapBridge(new AccessibilityDelegateAdapter(this, helper));
+			return AccessibilityDelegateCompat.wrapBridge(new AccessibilityDelegateAdapter(this, helper));
 		}
 
 		@Override
-		public NodeProviderHolder getAccessibilityNodeProvider(Object delegate, View view)
+		public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate, View view)
 		{
-			Object npv = JellyBeanDelegateHelper.getNodeProvider(delegate, view);
+			Object npv = AccessibilityDelegateCompat.getNodeProvider(delegate, view);
 			// Only a non-null provider is wrapped, so callers get null rather than an empty
 			// holder.
 			if (npv != null)
-				return new NodeProviderHolder(npv);
+				return new AccessibilityNodeProviderCompat(npv);
 			return null;
 		}
 
 		@Override
 		public boolean performAccessibilityAction(Object delegate, View view, int action, Bundle args)
 		{
-			return JellyBeanDelegateHelper.performAction(delegate, view, action, args);
+			return AccessibilityDelegateCompat.performAction(delegate, view, action, args);
 		}
 	}
 
 	/**
-	 * API 14–15 level backed by IcsDelegateHelper. Node provider and performAccessibilityAction
+	 * API 14–15 level backed by AccessibilityDelegateCompat. Node provider and performAccessibilityAction
 	 * fall back to the no-op defaults of ConfirmDialog.
 	 */
 	static class ApiLevel14Impl extends AccessibilityHelper.ConfirmDialog
@@ -57,55 +57,55 @@ public class AccessibilityHelper
 		@Override
 		public Object createDefault()
 		{
-			return IcsDelegateHelper.newDelegate();
+			return AccessibilityDelegateCompat.newDelegate();
 		}
 
 		@Override
 		public Object createBridge(AccessibilityHelper parant)
 		{
-			return IcsDelegateHelper.wrapBridge(new AccessibilityBridge(this, parant));
+			return AccessibilityDelegateCompat.wrapBridge(new AccessibilityBridge(this, parant));
 		}
 
 		@Override
 		public boolean dispatchPopulateAccessibilityEvent(Object delegate, View view, AccessibilityEvent event)
 		{
-			return IcsDelegateHelper.dispatchPopulateAccessibilityEvent(delegate, view, event);
+			return AccessibilityDelegateCompat.dispatchPopulateAccessibilityEvent(delegate, view, event);
 		}
 
 		@Override
 		public void onInitializeAccessibilityEvent(Object delegate, View view, AccessibilityEvent event)
 		{
-			IcsDelegateHelper.onInitializeAccessibilityEvent(delegate, view, event);
+			AccessibilityDelegateCompat.onInitializeAccessibilityEvent(delegate, view, event);
 		}
 
 		@Override
-		public void onInitializeAccessibilityNodeInfo(Object delegate, View view, NodeInfoHolder info)
+		public void onInitializeAccessibilityNodeInfo(Object delegate, View view, AccessibilityNodeInfoCompat info)
 		{
-			IcsDelegateHelper.onInitializeAccessibilityNodeInfo(delegate, view, info.getInfo());
+			AccessibilityDelegateCompat.onInitializeAccessibilityNodeInfo(delegate, view, info.getInfo());
 		}
 
 		@Override
 		public void onPopulateAccessibilityEvent(Object delegate, View view, AccessibilityEvent event)
 		{
-			IcsDelegateHelper.onPopulateAccessibilityEvent(delegate, view, event);
+			AccessibilityDelegateCompat.onPopulateAccessibilityEvent(delegate, view, event);
 		}
 
 		@Override
 		public boolean onRequestSendAccessibilityEvent(Object delegate, ViewGroup viewGroup, View view, AccessibilityEvent event)
 		{
-			return IcsDelegateHelper.onRequestSendAccessibilityEvent(delegate, viewGroup, view, event);
+			return AccessibilityDelegateCompat.onRequestSendAccessibilityEvent(delegate, viewGroup, view, event);
 		}
 
 		@Override
 		public void sendAccessibilityEvent(Object delegate, View view, int eventType)
 		{
-			IcsDelegateHelper.sendAccessibilityEvent(delegate, view, eventType);
+			AccessibilityDelegateCompat.sendAccessibilityEvent(delegate, view, eventType);
 		}
 
 		@Override
 		public void sendAccessibilityEventUnchecked(Object delegate, View view, AccessibilityEvent event)
 		{
-			IcsDelegateHelper.sendAccessibilityEventUnchecked(delegate, view, event);
+			AccessibilityDelegateCompat.sendAccessibilityEventUnchecked(delegate, view, event);
 		}
 	}
 
@@ -135,7 +135,7 @@ public class AccessibilityHelper
 		}
 
 		@Override
-		public NodeProviderHolder getAccessibilityNodeProvider(Object delegate, View host)
+		public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate, View host)
 		{
 			return null;
 		}
@@ -146,7 +146,7 @@ public class AccessibilityHelper
 		}
 
 		@Override
-		public void onInitializeAccessibilityNodeInfo(Object delegate, View host, NodeInfoHolder info)
+		public void onInitializeAccessibilityNodeInfo(Object delegate, View host, AccessibilityNodeInfoCompat info)
 		{
 		}
 
@@ -192,11 +192,11 @@ public class AccessibilityHelper
 
 		public abstract void sendAccessibilityEvent(Object delegate, View view, int eventType);
 
-		public abstract void onInitializeAccessibilityNodeInfo(Object delegate, View view, NodeInfoHolder info);
+		public abstract void onInitializeAccessibilityNodeInfo(Object delegate, View view, AccessibilityNodeInfoCompat info);
 
 		public abstract boolean performAccessibilityAction(Object delegate, View view, int action, Bundle args);
 
-		public abstract NodeProviderHolder getAccessibilityNodeProvider(Object delegate, View view);
+		public abstract AccessibilityNodeProviderCompat getAccessibilityNodeProvider(Object delegate, View view);
 
 		public abstract boolean dispatchPopulateAccessibilityEvent(Object delegate, View view, AccessibilityEvent event);
 
@@ -243,7 +243,7 @@ public class AccessibilityHelper
 		impl.onInitializeAccessibilityEvent(DEFAULT_DELEGATE, host, event);
 	}
 
-	public void onInitializeAccessibilityNodeInfo(View host, NodeInfoHolder info)
+	public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info)
 	{
 		impl.onInitializeAccessibilityNodeInfo(DEFAULT_DELEGATE, host, info);
 	}
@@ -253,7 +253,7 @@ public class AccessibilityHelper
 		return impl.onRequestSendAccessibilityEvent(DEFAULT_DELEGATE, group, child, event);
 	}
 
-	public NodeProviderHolder getAccessibilityNodeProvider(View host)
+	public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View host)
 	{
 		return impl.getAccessibilityNodeProvider(DEFAULT_DELEGATE, host);
 	}

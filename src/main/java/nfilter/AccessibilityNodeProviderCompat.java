@@ -42,7 +42,7 @@ public class AccessibilityNodeProviderCompat {
          */
         @Override
         public Object createProvider(final AccessibilityNodeProviderCompat compat) {
-            return ProviderCompat.newProvider(new ProviderBridge(this, compat));
+            return ProviderCompat.wrap(new ProviderBridge(this, compat));
         }
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that passes one fixed code to updateEntries.
  */
 final class ActionClickListener2 implements View.OnClickListener {
-	SerialKeypadView view;
+	ResultScreen view;
 	
-	ActionClickListener2(SerialKeypadView numKeypad) {
+	ActionClickListener2(ResultScreen numKeypad) {
 		view = numKeypad;
 	}
 	

@@ -23,7 +23,7 @@ final class ActionDownTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN hides the keypad; returning false lets the view handle the touch as
         // usual.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            owner.keypad.hide();
+            owner.controller.hideResultView();
         }
         return false;
     }

@@ -13,7 +13,7 @@ final class ActivityClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        owner.popupView.setVisibility(View.GONE);
+        owner.tooltipView.setVisibility(View.GONE);
     }
 
 }

@@ -1,5 +1,8 @@
 package nfilter;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 /**
@@ -23,15 +26,15 @@ final class AlertClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(final View v) {
-        ConfirmDialog quitDialog = new TabsFragment.QuitDialogFragment();
+        DialogFragment quitDialog = new TabsFragment.QuitDialogFragment();
         // This is the shared state stored when TabsFragment built its view, so it is only set
         // after that has happened.
-        FragmentManagerBridge fragmentManager = TabsFragment.getSharedState();
+        FragmentManager fragmentManager = TabsFragment.getSharedState();
         // Non-cancelable means back presses and outside touches cannot dismiss the dialog; only
         // its buttons close it.
-        quitDialog.cancelable = false;
-        quitDialog.showsDialog = true;
-        DialogTransaction dialogTransaction = fragmentManager.getTransaction();
+        quitDialog.setCancelable(false);
+        quitDialog.setShowsDialog(true);
+        FragmentTransaction dialogTransaction = fragmentManager.beginTransaction();
         dialogTransaction.add(quitDialog, "alert");
         dialogTransaction.commit();
     }

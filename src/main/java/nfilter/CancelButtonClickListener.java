@@ -11,7 +11,7 @@ final class CancelButtonClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.owner.keypad.clear();
+        this.owner.keypad.onHide();
         Intent intent = this.owner.getIntent();
         this.owner.setResult(0, intent);
         this.owner.finish();

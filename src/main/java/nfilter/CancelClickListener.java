@@ -6,9 +6,9 @@ import android.view.View;
 
 final class CancelClickListener
 	implements View.OnClickListener {
-	final NFilterCharActivity activity;
+	final CharKeypadActivity activity;
 
-	CancelClickListener(NFilterCharActivity activity) {
+	CancelClickListener(CharKeypadActivity activity) {
 		this.activity = activity;
 	}
 	

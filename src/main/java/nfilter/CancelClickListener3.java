@@ -14,7 +14,7 @@ final class CancelClickListener3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View nTop) {
-		this.activity.controller.release();
+		this.activity.controller.onHide();
 		Intent intent = this.activity.getIntent();
 		this.activity.setResult(Activity.RESULT_CANCELED, intent);
 		this.activity.finish();

@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class CancelClickListener4 implements View.OnClickListener {
-	SerialKeypadView view;
+	ResultScreen view;
 	
-	CancelClickListener4(SerialKeypadView numKeypad) {
+	CancelClickListener4(ResultScreen numKeypad) {
 		view = numKeypad;
 	}
 	

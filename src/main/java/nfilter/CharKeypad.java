@@ -111,9 +111,9 @@ public final class CharKeypad extends NFilterKeypadBase {
 		super(context, vt);
 
 		buttons = new ImageButton[36];
-		this.bufferLength = vt.bufferLength;
-		this.keepPlainText = vt.keepPlainText;		
-		this.token = vt.token;
+		this.bufferLength = vt.maxLength;
+		this.keepPlainText = vt.plainNormalData;		
+		this.token = vt.functionBar;
 		this.shiftNumber = vt.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
@@ -124,9 +124,9 @@ public final class CharKeypad extends NFilterKeypadBase {
 		super(context, packageName, vt);
 
 		buttons = new ImageButton[36];
-		this.bufferLength = vt.bufferLength;
-		this.keepPlainText = vt.keepPlainText;
-		this.token = vt.token;
+		this.bufferLength = vt.maxLength;
+		this.keepPlainText = vt.plainNormalData;
+		this.token = vt.functionBar;
 		this.shiftNumber = vt.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
@@ -143,7 +143,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 			return false;
 		}
 
-		if (viewTO.showToolTip) {
+		if (params.showToolTip) {
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.FILL_PARENT);
@@ -152,7 +152,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 			int resourceId = 0;
 
-			if (viewTO.showToolTipTarget.equals("activity")) {
+			if (params.viewMode.equals("activity")) {
 				resourceId = resources.getIdentifier("nf_char_activity", "id",
 						packageName);
 
@@ -160,7 +160,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 					DebugLog.log("addTooltip", "not nf_char_activity");
 				}
 			} else {
-				String rID = viewTO.toolTipTargetId;
+				String rID = params.toolTipTargetId;
 				if (rID.equals("")) {
 					rID = "nf_char_view";
 				}
@@ -177,7 +177,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 			} else {
 				topLayout = (RelativeLayout) activity.findViewById(resourceId);
 				topLayout.addView(tooltipView, lp);
-				if (!viewTO.showToolTipTarget.equals("activity")) {
+				if (!params.viewMode.equals("activity")) {
 					if (!backgroundClickable) {
 						topLayout.setClickable(backgroundClickable);
 						topLayout.setBackgroundColor(0);
@@ -185,7 +185,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 				}
 
 				if (backgroundClickable
-						&& backgroundClickToClose) {
+						&& backgroundClickClose) {
 					topLayout.setOnClickListener(new ActivityClickListener(this));
 				}
 
@@ -199,7 +199,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 			}
 		}
 
-		DebugLog.log("NFilterCharUtil", "nFilterViewTO.getButtonHeight() >>"+ viewTO.buttonHeight);
+		DebugLog.log("NFilterCharUtil", "nFilterViewTO.getButtonHeight() >>"+ params.doneButtonHeight);
 
 		rowsHeight = getMarginSum("row_1") + getMarginSum("row_2")
 				+ getMarginSum("row_3") + getMarginSum("row_4")
@@ -264,7 +264,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		keyWidth = size.buttonWidth;
 		keyMargin =  size.buttonSpacing;
 		
-		if(viewTO.useTouchInput){
+		if(params.shiftDoubleTap){
 			gestureDetector = new GestureDetector(context,gestureListener);
 	        gestureDetector.setOnDoubleTapListener(doubleTapListener);
 		}
@@ -280,10 +280,10 @@ public final class CharKeypad extends NFilterKeypadBase {
 		layoutParams.rightMargin = deleteLinearLayoutParams.rightMargin;
 
 		funKeyDelete.setLayoutParams(layoutParams);	
-		funKeyDelete.setOnClickListener(new DeleteClickListener(this));	
-		funKeyDelete.setOnLongClickListener(new LongClickHandler(this));	
+		funKeyDelete.setOnClickListener(new ConfirmClickListener4(this));	
+		funKeyDelete.setOnLongClickListener(new HostLongClickListener(this));	
 
-		funKeyDelete.setOnTouchListener(new TouchReleaseListener(this));
+		funKeyDelete.setOnTouchListener(new TouchCancelListener(this));
 		ImageButton funKeyReplace = (ImageButton) activity.findViewById(resources.getIdentifier("nf_fun_key_replace", "id", packageName));
 		LinearLayout.LayoutParams replacelayouts = (LinearLayout.LayoutParams) funKeyReplace.getLayoutParams();
 		replacelayouts.height = keyHeight;
@@ -314,7 +314,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 		shiftButton.setLayoutParams(shiftLayoutParams);
 
-		if(!viewTO.useTouchInput){
+		if(!params.shiftDoubleTap){
 			shiftButton.setOnClickListener(new ShiftClickListener(this));
 		}else{
 			shiftButton.setOnTouchListener(new ShiftTouchListener(this));
@@ -326,7 +326,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		LinearLayout.LayoutParams splayouts = (LinearLayout.LayoutParams) funKeySpecial.getLayoutParams();
 		splayouts.height = keyHeight;
 
-		if (viewTO.layoutMode != 2) {
+		if (params.keypadType != 2) {
 			funKeySpecial.setLayoutParams(splayouts);
 			funKeySpecial.setOnClickListener(new SpecialKeyListener(this));	
 		} else {
@@ -336,7 +336,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		LinearLayout.LayoutParams clayouts = (LinearLayout.LayoutParams) funKeyChange.getLayoutParams();
 		clayouts.height = keyHeight;
 
-		if ((viewTO.layoutMode == 2 && viewTO.shiftMode != 0)
+		if ((params.keypadType == 2 && params.shiftMode != 0)
 				|| token == DISABLED_TOKEN) {
 			funKeyChange.setVisibility(View.GONE);
 		} else {
@@ -347,7 +347,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 				"nf_fun_key_space", "id", packageName));
 		LinearLayout.LayoutParams spacelayouts = (LinearLayout.LayoutParams) funKeySpace.getLayoutParams();
 		spacelayouts.height = keyHeight;
-		if (viewTO.layoutMode != 2) {
+		if (params.keypadType != 2) {
 			funKeySpace.setLayoutParams(spacelayouts);
 			funKeySpace.setTag(" ");
 			funKeySpace.setOnClickListener(new SpaceKeyListener(this));
@@ -387,7 +387,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 	protected final void onShow() {
 		try {
 			if (inputIndex >= 0) {
-				if (viewTO.useClear != 0) {
+				if (params.masking != 0) {
 					userCleared = true;
 				}
 				inputBuffer[inputIndex] = 0;
@@ -409,22 +409,22 @@ public final class CharKeypad extends NFilterKeypadBase {
 		DebugLog.log("change", "=============");
 
 		if (type != MODE_SYMBOL) {
-			if (viewTO.shiftMode == 2
+			if (params.shiftMode == 2
 					&& currentMode == MODE_SYMBOL && type == KEY_LOWER) {
 				type = KEY_SYMBOL;
 				currentMode = MODE_UPPER;
-			} else if (viewTO.shiftMode == 2
+			} else if (params.shiftMode == 2
 					&& type == KEY_LOWER) {
 				type = KEY_SYMBOL;
 				currentMode = MODE_UPPER;
-			} else if (viewTO.shiftMode == 2
+			} else if (params.shiftMode == 2
 					&& currentMode == MODE_LOWER) {
 				currentMode = MODE_UPPER;
-			} else if (viewTO.shiftMode == 1
+			} else if (params.shiftMode == 1
 					&& currentMode == MODE_SYMBOL && type == KEY_LOWER) {
 				type = KEY_LOWER;
 				currentMode = MODE_LOWER;
-			} else if (viewTO.shiftMode == 1
+			} else if (params.shiftMode == 1
 					&& currentMode == MODE_LOWER) {
 				type = KEY_LOWER;
 				currentMode = MODE_LOWER;
@@ -435,7 +435,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		String _resource = "";
 		boolean _REPLACE_KEY = true;
 
-		int _layoutMode = viewTO.layoutMode;
+		int _layoutMode = params.keypadType;
 
 		if (type == MODE_SYMBOL) {
 			if (_layoutMode != 2) {
@@ -709,7 +709,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 			MaskUpdateListener listener = listeners
 					.elementAt(i);
 			MaskEvent event = new MaskEvent();
-			event.sessionId = viewTO.sessionId;
+			event.fieldName = params.fieldName;
 			event.eventType = 6868156910171058480L;
 			event.result = flag;
 
@@ -731,21 +731,21 @@ public final class CharKeypad extends NFilterKeypadBase {
 					String encodedKey = CryptoUtil.getInstance().encodeBase64(m5);
 					byte[] n6 = CryptoUtil.getInstance().decodeWithKey("1234567890",  encodedKey);
 
-					event.encrypted = checker.crypto.nsafer.N_Base64Encode(checker.sharedKeys[0])
+					event.encData = checker.crypto.nsafer.N_Base64Encode(checker.sharedKeys[0])
 							+ checker.crypto.nsafer.N_Base64Encode(
 									checker.crypto.nsafer.N_Encrypt(
 											5,
 											checker.crypto.derivedKey, n6));
 
 					event.length = inputIndex + 1;
-					event.random = randomString(inputIndex + 1);
-					event.key = encodedKey;
+					event.dummyData = randomString(inputIndex + 1);
+					event.encryptedText = encodedKey;
 
 					if (keepPlainText) {
-						event.plainKey = encodedKey;
+						event.rawText = encodedKey;
 					}
 
-					event.cleared = userCleared;
+					event.deleting = userCleared;
 
 					for (int i1 = 0; i1 < n6.length; i1++) {
 						n6[i1] = 0x00;
@@ -754,10 +754,10 @@ public final class CharKeypad extends NFilterKeypadBase {
 				} else {
 					DebugLog.log("resultReturn", "setPlainData null");
 
-					event.encrypted = "";
+					event.encData = "";
 					event.length = 0;
-					event.random = "";
-					event.key = null;
+					event.dummyData = "";
+					event.encryptedText = null;
 				}
 			}
 

@@ -35,7 +35,7 @@ public class CharKeypadActivity extends Activity implements
     private String description = "";// intent active description
     Intent intent = null;
     String packageName = "";
-    KeypadController controller = null;
+    NFilterKeypadBase controller = null;
     private boolean honeycombFullscreen = true;
     boolean plainData = false;// intent active plainData
     private boolean customDisplay = false;// intent active display
@@ -183,7 +183,7 @@ public class CharKeypadActivity extends Activity implements
         this.droidX = intent.getBooleanExtra("DroidX", false);
         DebugLog.log("NFilterChar onCreate", "isDroidx :" + droidX);
         if (droidX) {
-            NFilterUtil nFilterUtil = new NFilterUtil(CharKeypadActivity.this);
+            PathChecker nFilterUtil = new PathChecker(CharKeypadActivity.this);
             nFilterUtil.detectAntivirus(true);
 
         }
@@ -267,7 +267,7 @@ public class CharKeypadActivity extends Activity implements
                 WifiWarningMessages wifiWarningMessages = new WifiWarningMessages();
                 HashMap msgTable = wifiWarningMessages.buildWifiWarning(CharKeypadActivity.this);
                 if (msgTable != null) {
-                    new CloseHostActivity(CharKeypadActivity.this, "").show(msgTable);
+                    new CloseHostActivity(CharKeypadActivity.this, "").showDialog(msgTable);
                 }
 
             }
@@ -334,7 +334,7 @@ public class CharKeypadActivity extends Activity implements
         KeypadParams params = new KeypadParams();
         try {
             if (!url.equals("")) {
-                params.url = url;
+                params.xmlUrl = url;
             }
         } catch (Exception e) {
         }
@@ -348,7 +348,7 @@ public class CharKeypadActivity extends Activity implements
 
         try {
             if (!serverPublickKeyURL.equals("")) {
-                params.url = serverPublickKeyURL;
+                params.xmlUrl = serverPublickKeyURL;
             }
         } catch (Exception e) {
         }
@@ -356,16 +356,16 @@ public class CharKeypadActivity extends Activity implements
         // The name is encoded with the platform default charset; a null name becomes an empty byte
         // array.
         if (keyName != null) {
-            params.nameBytes = keyName.getBytes();
+            params.fieldName = keyName.getBytes();
         } else {
-            params.nameBytes = "".getBytes();
+            params.fieldName = "".getBytes();
         }
 
         params.plainNormalData = hasPlainNormalData;
         params.maxLength = maxLen;
         params.padOption = padOption;
         params.shiftDoubleTap = shiftDoubleTap;
-        params.keyMode = keyModeValue;
+        params.keypadType = keyModeValue;
         params.shiftNumber = shiftNumber;
         params.viewMode = "activity";
         params.functionBar = functionBar;
@@ -444,7 +444,7 @@ public class CharKeypadActivity extends Activity implements
 
         } else {
 
-            controller.show();
+            controller.registerClickListener();
 
             int topID = getResources().getIdentifier("nf_char_activity", "id", packageName);
 
@@ -475,10 +475,10 @@ public class CharKeypadActivity extends Activity implements
 	@Override
     public final void onMaskChanged(final MaskEvent event) {
 		inputLength = event.length;
-		encodedKeys = event.encodedKeys;
-		sessionId = event.sessionId;
-		forceMasked = event.forceMasked;
-		keyBytes = event.keyBytes;
+		encodedKeys = event.encryptedText;
+		sessionId = event.rawText;
+		forceMasked = event.deleting;
+		keyBytes = event.fieldName;
 
 		String editText = "";
 		byte[] decodedData = null;
@@ -487,10 +487,10 @@ public class CharKeypadActivity extends Activity implements
 
 			// getInstance is called before the static decode, which makes sure the wrapper exists
 			// first.
-			NFilterJniWrapper.getInstance();
-			decodedData = NFilterJniWrapper.decode("1234567890", encodedKeys);
+			CryptoUtil.getInstance();
+			decodedData = CryptoUtil.decodeWithKey("1234567890", encodedKeys);
 
-			keyMode = event.keyMode;
+			keyMode = event.dummyData;
 
 			if ((masking == 2) || forceMasked) {
 				for (int i = 0; i < inputLength; i++) {
@@ -519,7 +519,7 @@ public class CharKeypadActivity extends Activity implements
 				}
 			}
 		}
-		displayText = event.displayText;
+		displayText = event.encData;
 
 		// In ASCII mode a backslash is displayed as "￦"; only the displayed text changes.
 		if (ascii) {
@@ -579,9 +579,9 @@ public class CharKeypadActivity extends Activity implements
             	topView.logoInfo = customLogo;
             }
 
-            // init3 runs after every field is set, since it builds the views from these values.
+            // init runs after every field is set, since it builds the views from these values.
             // descText and the buttons are used only after it has run.
-            topView.init3();
+            topView.init();
             topView.descText.setText(this.description);
             topView.okButton.setOnClickListener(new OkButtonListener(this));
             topView.cancelButton.setOnClickListener(new CancelClickListener(this));
@@ -600,12 +600,12 @@ public class CharKeypadActivity extends Activity implements
         // The keypad is re-measured for the new orientation before the landscape branch overrides
         // its rows.
         if (customDisplaySize) {
-            keypad.init5("", newConfig.orientation);
+            keypad.init("", newConfig.orientation);
         } else {
             DebugLog.log("screenConfig", "init( String viewMode )");
             DebugLog.log("init", "when you call me!!!!!!!!!!!! public void init( String viewMode )");
             keypad.viewMode = "activity";
-            keypad.measureDisplay();
+            keypad.initConfig();
             keypad.calculateButtonSize();
 		}
 

@@ -3,14 +3,14 @@ package nfilter;
 import android.view.View;
 
 final class ClearButtonListener implements View.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    ClearButtonListener(InputScreen owner) {
+    ClearButtonListener(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.submit();
+        owner.showQuitDialog();
     }
 }

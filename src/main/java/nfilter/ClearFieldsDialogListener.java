@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * Clear fields dialog listener.
  */
 final class ClearFieldsDialogListener implements DialogInterface.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    ClearFieldsDialogListener(InputScreen owner) {
+    ClearFieldsDialogListener(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.idField.setText("");
-        owner.pinField.setText("");
-        owner.idField.requestFocus();
+        owner.pinCodeField.setText("");
+        owner.pinCodeConfirmField.setText("");
+        owner.pinCodeField.requestFocus();
     }
 }

@@ -3,16 +3,16 @@ package nfilter;
 import android.content.DialogInterface;
 
 final class ClearFieldsDialogListener2 implements DialogInterface.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    ClearFieldsDialogListener2(InputScreen owner) {
+    ClearFieldsDialogListener2(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.idField.setText("");
-        owner.pinField.setText("");
-        owner.idField.requestFocus();
+        owner.pinCodeField.setText("");
+        owner.pinCodeConfirmField.setText("");
+        owner.pinCodeField.requestFocus();
     }
 }

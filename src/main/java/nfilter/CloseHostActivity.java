@@ -66,8 +66,8 @@ public final class CloseHostActivity {
 	    new AlertDialog.Builder(context)
 	    .setIcon(android.R.drawable.ic_dialog_info)
 	    .setTitle(title)
-	    .setPositiveButton(OK, new LayoutConfirmClickListener(this))
-	    .setNegativeButton(cancel, new CloseClickListener(this))
+	    .setPositiveButton(OK, new ConfirmClickListener5(this))
+	    .setNegativeButton(cancel, new DialogNoOpListener(this))
 	    .setView(layoutView)
 	    .show();
 	}

@@ -3,23 +3,23 @@ package nfilter;
 import android.view.View;
 
 final class ConfirmClickListener3 implements View.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    ConfirmClickListener3(InputScreen owner) {
+    ConfirmClickListener3(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        owner.keypad.registerClickListener();
-        if (InputScreen.isInputValid(owner)) {
-            ActionLogger.getInstance().saveSecret(owner.userName, owner.secret);
-            LoginTask loginTask = new LoginTask();
+        owner.tipOverlay.hideResultView();
+        if (InputActivity.validatePinInput(owner)) {
+            ActionLogger.getInstance().saveSecret(owner.pinCode, owner.token);
+            TimeSyncTask loginTask = new TimeSyncTask();
             loginTask.callback = owner;
             loginTask.execute(new Void[0]);
-            owner.submitButton.setEnabled(false);
-            owner.loginDialog = InputScreen.createLoginDialog(owner, loginTask);
-            owner.loginDialog.show();
+            owner.okButton.setEnabled(false);
+            owner.progressDialog = InputActivity.createProgressDialog(owner, loginTask);
+            owner.progressDialog.show();
         }
     }
 }

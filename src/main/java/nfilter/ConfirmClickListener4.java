@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class ConfirmClickListener4 implements View.OnClickListener {
-	SerialKeypadView view;
+	NFilterKeypadBase view;
 	
-	ConfirmClickListener4(SerialKeypadView numKeypad) {
+	ConfirmClickListener4(NFilterKeypadBase numKeypad) {
 		view = numKeypad;
 	}
 	

@@ -17,7 +17,7 @@ public final class CryptoUtil {
 	
 	public static String encodeBase64(byte[] bundle) {
 	    NotpKeyManager nKeyManipulator = new NotpKeyManager();
-        return nKeyManipulator.nSafer.N_Base64Encode(bundle);
+        return nKeyManipulator.nsafer.N_Base64Encode(bundle);
 	}
 
 	public static byte[] md5(byte[] bundle) {
@@ -36,13 +36,13 @@ public final class CryptoUtil {
 	
 	public static byte[] decodeWithKey(String key, String bundle) {
 		final NotpKeyManager nsafer = new NotpKeyManager();
-		byte[] decoded = nsafer.nSafer.N_Base64Decode(bundle);
+		byte[] decoded = nsafer.nsafer.N_Base64Decode(bundle);
         byte[] buffer = new byte[decoded.length];
         int length = decoded.length;
         for (int bx = 0; bx < length; bx++) {
             byte[] temp = { decoded[bx] };
             byte[] dbufferkey = md5(key.getBytes());
-            byte[] tempdecoded = nsafer.nSafer.N_Decrypt(5, dbufferkey, temp);
+            byte[] tempdecoded = nsafer.nsafer.N_Decrypt(5, dbufferkey, temp);
             buffer[bx] = tempdecoded[0];
             temp[0] = 0;
         }

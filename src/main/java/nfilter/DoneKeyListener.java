@@ -15,7 +15,7 @@ final class DoneKeyListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         
-        owner.performKeyAction(-5743565934200411539L);
+        CharKeypad.sendResult(owner, -5743565934200411539L);
     }
 
 }

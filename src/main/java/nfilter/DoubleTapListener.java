@@ -12,7 +12,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
-        host.changeMode(854218771530054135L);
+        CharKeypad.switchMode(host, 854218771530054135L);
         host.cancelled = false;
         return false;
     }
@@ -24,7 +24,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
-        host.changeMode(854218771530054135L);
+        CharKeypad.switchMode(host, 854218771530054135L);
         host.cancelled = true;
         return true;
     }

@@ -3,9 +3,9 @@ package nfilter;
 import android.content.DialogInterface;
 
 final class ExitClickListener2 implements DialogInterface.OnClickListener {
-	final InputScreen activity;
+	final InputActivity activity;
 
-	ExitClickListener2(InputScreen activity) {
+	ExitClickListener2(InputActivity activity) {
 		this.activity = activity;
 	}
 

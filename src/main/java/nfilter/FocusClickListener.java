@@ -16,6 +16,6 @@ final class FocusClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        screen.inputView.requestFocus();
+        screen.userIdField.requestFocus();
     }
 }

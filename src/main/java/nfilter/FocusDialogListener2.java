@@ -3,14 +3,14 @@ package nfilter;
 import android.content.DialogInterface;
 
 final class FocusDialogListener2 implements DialogInterface.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    FocusDialogListener2(InputScreen owner) {
+    FocusDialogListener2(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.idField.requestFocus();
+        owner.pinCodeField.requestFocus();
     }
 }

@@ -3,14 +3,14 @@ package nfilter;
 import android.content.DialogInterface;
 
 final class FocusDialogListener22 implements DialogInterface.OnClickListener {
-    final InputScreen owner;
+    final InputActivity owner;
 
-    FocusDialogListener22(InputScreen owner) {
+    FocusDialogListener22(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.pinField.requestFocus();
+        owner.pinCodeConfirmField.requestFocus();
     }
 }

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 final class FocusOnClickListener
   implements DialogInterface.OnClickListener
 {
-  FocusOnClickListener(InputFocusHolder aOwner)
+  FocusOnClickListener(ParentScreen aOwner)
   {
     this.owner = aOwner;
   }
@@ -20,5 +20,5 @@ final class FocusOnClickListener
     this.owner.inputField.requestFocus();
   }
 
-  final InputFocusHolder owner;
+  final ParentScreen owner;
 }

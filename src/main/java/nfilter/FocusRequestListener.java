@@ -11,6 +11,6 @@ final class FocusRequestListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        screen.focusView.requestFocus();
+        screen.pinField.requestFocus();
     }
 }

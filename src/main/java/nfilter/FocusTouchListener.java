@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class FocusTouchListener implements View.OnTouchListener {
-	InputFocusHolder host;
+	ParentScreen host;
 	
-	FocusTouchListener(InputFocusHolder host) {
+	FocusTouchListener(ParentScreen host) {
 		super();
 		this.host = host;
 	}
@@ -15,7 +15,7 @@ final class FocusTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Action 0 is ACTION_DOWN. Returning false leaves normal touch handling to the view.
 		if (event.getAction() == 0) {
-			host.inputController.handleTouchDown();
+			host.controller.hideResultView();
 		}
 		return false;
 	}

@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class HostLongClickListener implements View.OnLongClickListener {
-    final TimedActionScreen host;
+    final NFilterKeypadBase host;
 
-    HostLongClickListener(TimedActionScreen host) {
+    HostLongClickListener(NFilterKeypadBase host) {
         this.host = host;
     }
 

@@ -28,7 +28,7 @@ public final class InfoFileStore {
         byte[] buffer = sb.toString().getBytes();
         try {
             FileOutputStream fos = this.context.openFileOutput(
-                "nFilterInfo", Context.MODE_WORLD_WRITEABLE);
+                "nFilterInfo", Context.MODE_PRIVATE);
             fos.write(buffer);
             fos.close();
         } catch (Exception e) {

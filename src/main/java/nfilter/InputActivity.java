@@ -39,7 +39,7 @@ public class InputActivity extends Activity implements ResultCallback {
         pinCodeField = (EditText) findViewById(R.id.pinCode);
         pinCodeConfirmField = (EditText) findViewById(R.id.pinCode2);
 		tipOverlay = new NFilterController(this);
-		pinCodeField.setOnTouchListener( new PasswordTouchListener(this));
+		pinCodeField.setOnTouchListener( new PinEntryHolder(this));
 		pinCodeConfirmField.setOnTouchListener( new EditTouchListener(this));
 		okButton = (ImageButton)findViewById(R.id.btnOk);
 		okButton.setOnClickListener(new ConfirmClickListener3(this));
@@ -81,19 +81,19 @@ public class InputActivity extends Activity implements ResultCallback {
 		Dialog dialog = null;
 		if (StringUtil.isEmpty(pin)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false).setPositiveButton(R.string.btn_ok, new EmptyPinListener(activity));
+			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusDialogListener2(activity));
 			dialog = builder.create();
 		} else if (StringUtil.isEmpty(pinConfirm)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_pincode_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new EmptyPinConfirmListener(activity));
+			builder.setMessage(R.string.popmsg_err_pincode_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusDialogListener22(activity));
 			dialog = builder.create();
 		} else if (!activity.pinCode.equals(activity.pinCodeConfirm)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_pin_notequal_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new PinMismatchListener(activity));
+			builder.setMessage(R.string.popmsg_err_pin_notequal_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new ClearFieldsDialogListener(activity));
 			dialog = builder.create();
 		} else if (!activity.hasDigitAndLetter()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_num_alpa).setCancelable(false).setPositiveButton(R.string.btn_ok, new PinFormatListener(activity));
+			builder.setMessage(R.string.popmsg_err_num_alpa).setCancelable(false).setPositiveButton(R.string.btn_ok, new ClearFieldsDialogListener2(activity));
 			dialog = builder.create();
 		} else if (!activity.isValidLength()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -158,14 +158,14 @@ public class InputActivity extends Activity implements ResultCallback {
 		handler.sendMessage(msg);
 	}
 	
-	static ProgressDialog createProgressDialog(InputActivity activity, RequestTask task) {
+	static ProgressDialog createProgressDialog(InputActivity activity, TimeSyncTask task) {
 		ProgressDialog dialog = new ProgressDialog(activity);
-		// Style 0 is the spinner. Cancelling the dialog hands the task to ProgressCancelListener.
+		// Style 0 is the spinner. Cancelling the dialog hands the task to TaskCancelListener2.
 		dialog.setProgressStyle(0);
 		dialog.setMessage(activity.getString(R.string.msg_loading_dlg));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(new ProgressCancelListener(activity, task));
+		dialog.setOnCancelListener(new TaskCancelListener2(activity, task));
 		return dialog;
 	}
 	
@@ -187,7 +187,7 @@ public class InputActivity extends Activity implements ResultCallback {
 		NFilterController controller = tipOverlay;
 		// 8 is View.GONE and 0 is View.VISIBLE. A missing result view counts as hidden, so Back
 		// first closes a shown result view and otherwise asks to quit.
-		int vis = controller.resultView == null ? 8 : controller.resultView.getVisibility();
+		int vis = controller.view == null ? 8 : controller.view.getVisibility();
 		if (vis == 0) {
 			tipOverlay.hideResultView();
 		} else {

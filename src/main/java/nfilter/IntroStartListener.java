@@ -10,9 +10,9 @@ import net.melvivio.android.notp.ina.IntroActivity;
  *
  */
 final class IntroStartListener implements DialogInterface.OnClickListener {
-	final InputScreen activity;
+	final InputActivity activity;
 
-	IntroStartListener(InputScreen activity) {
+	IntroStartListener(InputActivity activity) {
 		this.activity = activity;
 	}
 

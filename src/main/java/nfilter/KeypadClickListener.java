@@ -14,12 +14,12 @@ final class KeypadClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (this.owner.maxEntries != this.owner.entryCount) {
+        if (this.owner.maxInputLength != this.owner.pressedCount) {
             this.owner.isDeleting = false;
-            byte[] mokey = this.owner.digitSource.getSeed();
+            byte[] mokey = this.owner.checker.generatePadString();
             int seedtmp1 = mokey[0] & 0xff;
             int seedtmp2 = mokey[1] & 0xff;
-            int[] tmpcode = this.owner.digitSource.getRow(seedtmp1);
+            int[] tmpcode = this.owner.checker.generateRandomNumbers(seedtmp1);
             int intTmp = -1;
             int tmpValue = this.buttonCodes[((Integer) v.getTag()).intValue()];
             DebugLog.log("findIndex", "tag >>>>>>>>>>> ");
@@ -40,18 +40,18 @@ final class KeypadClickListener implements View.OnClickListener {
             byte[] bEnc = new StringBuilder(String.valueOf(tmpValue)).toString().getBytes();
             NotpKeyManager nkm = new NotpKeyManager();
             byte[] bPlain = nkm.nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5(nsaferKey.getBytes()), bEnc);
-            this.owner.encryptedBuffer[this.owner.entryCount] = bPlain[0];
-            this.owner.codes[this.owner.entryCount] = tmpEncPassword;
-            this.owner.entryCount++;
-            for (int i2 = 0; i2 < this.owner.entryCount; i2++) {
-                if (!this.owner.codes[i2].equals(null)) {
-                    tmpPlainPassword = new StringBuilder(String.valueOf(tmpPlainPassword)).append(this.owner.codes[i2]).toString();
+            this.owner.pressedCodes[this.owner.pressedCount] = bPlain[0];
+            this.owner.pressedKeys[this.owner.pressedCount] = tmpEncPassword;
+            this.owner.pressedCount++;
+            for (int i2 = 0; i2 < this.owner.pressedCount; i2++) {
+                if (!this.owner.pressedKeys[i2].equals(null)) {
+                    tmpPlainPassword = new StringBuilder(String.valueOf(tmpPlainPassword)).append(this.owner.pressedKeys[i2]).toString();
                 } else {
                     DebugLog.log("nFilter", "잘못된 암호화 값 입력");
                 }
             }
-            this.owner.keyHolder.data = tmpPlainPassword.getBytes();
-            TimedActionScreen.refreshDisplay(this.owner);
+            this.owner.params.data = tmpPlainPassword.getBytes();
+            this.owner.updateEntries(0L);
         }
     }
 }

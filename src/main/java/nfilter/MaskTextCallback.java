@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 /**
  * Writes one '*' per entered character into the field and keeps the cursor at the end. The real
- * input is passed to the host only as event.data.
+ * input is passed to the host only as event.encryptedText.
  */
 final class MaskTextCallback implements MaskUpdateListener {
 	private final View view;
@@ -30,6 +30,6 @@ final class MaskTextCallback implements MaskUpdateListener {
 				.setSelection(maskSize);
 		
 		// The host keeps the actual data; the field only ever shows the mask.
-		owner.host.pinData = event.data;
+		owner.host.value = event.encryptedText;
 	}
 }

@@ -21,6 +21,6 @@ final class MaskedTextCallback2 implements MaskUpdateListener {
         }
         ((EditText) editText).setText(buffer.toString());
         ((EditText) editText).setSelection(length);
-        owner.entry.data = event.data;
+        owner.screen.pinCode = event.encryptedText;
     }
 }

@@ -24,6 +24,6 @@ final class MaskedTextCallback22 implements MaskUpdateListener {
         }
         ((EditText) editText).setText(buffer.toString());
         ((EditText) editText).setSelection(length);
-        owner.host.value = event.text;
+        owner.host.value = event.encryptedText;
     }
 }

@@ -90,6 +90,9 @@ public final class NFilterController {
     private boolean enableFeedback = false;
     private boolean showHint = false;
     public String hintText = "";
+    
+    /** id name of the RelativeLayout that the char keypad's tooltip is added to ("" for nf_char_view) */
+    public String anchorName = "";
     private boolean hapticFeedback = false;
     
     
@@ -152,6 +155,10 @@ public final class NFilterController {
         }
     }
 
+    public final int getVisibility() {
+        return view == null ? View.GONE : view.getVisibility();
+    }
+
     public final boolean hideResultView() {
         if (view != null && view.getVisibility() == View.VISIBLE) {
             view.destroyDrawingCache();
@@ -182,8 +189,9 @@ public final class NFilterController {
         if (request == 6868156910171058480L) { //nFilter
             keypadParams.keypadType = keypadType;
             keypadParams.showCursor = showCursor;
-            keypadParams.maskType = maskType;
-            keypadParams.defaultValue = defaultValue;
+            keypadParams.masking = maskType;
+            keypadParams.functionBar = defaultValue;
+            keypadParams.toolTipTargetId = anchorName;
             
             this.view = ((Activity)context).findViewById(
             		context.getResources().getIdentifier("nf_char_view", "id", context.getPackageName()));
@@ -213,7 +221,7 @@ public final class NFilterController {
         keypadParams.hintText = hintText;
         
         keypadParams.targetView = view;
-        keypadParams.maskListener = maskListener;
+        keypadParams.listener = maskListener;
         
         if (this.keypadSize != 0) {
             keypadParams.keypadSize = keypadSize;

@@ -86,9 +86,9 @@ public class NFilterKeypadBase {
 			DebugLog.log("NFilterCommonUtil", "PadOption :: " +
 					params.padOption);
 			DebugLog.log("NFilterCommonUtil", "PlainData :: " +
-					params.plainData);
+					params.plainNormalData);
 			DebugLog.log("NFilterCommonUtil", "XMLPublickKey :: " +
-					params.xmlPublicKey);
+					params.xmlUrl);
 			try {
 				DebugLog.log("NFilterCommonUtil", "ServerPublickKey :: " +
 						new String(params.serverPublicKey));
@@ -144,23 +144,23 @@ public class NFilterKeypadBase {
 	 */
 	protected final boolean verifyServer() {
 		checker = new ServerKeyChecker(activity);
-		if (params.xmlPublicKey.equals("")) {
+		if (params.xmlUrl.equals("")) {
 			if (params.serverPublicKey.length > 0) {
 				checker.peerKey = checker.crypto.nsafer
 						.N_Base64Decode(new String(params.serverPublicKey));
 			} else {
-				byte[][] keys = checker.crypto.getKeys(); // 자체 검증.
+				byte[][] keys = checker.crypto.generateKeypair(); // 자체 검증.
 				if (keys[0] != null) {
 					checker.peerKey = keys[0];
 				}
 			}
 			checker.respondToPeer();
 		} else {
-			if (!checker.performKeyExchange(params.xmlPublicKey)) {
+			if (!checker.performKeyExchange(params.xmlUrl)) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("서버연결실패");
 				builder.setMessage("잠시 후 다시 시도하여 주시기 바랍니다.");
-				builder.setPositiveButton("알림", new DismissListener(this));
+				builder.setPositiveButton("알림", new DismissAndFinishListener(this));
 				builder.show();
 				return false;
 			}
@@ -231,7 +231,7 @@ public class NFilterKeypadBase {
 		if( maxKeyPadHeight != 0){
 			tempBtnHeight =   ( maxKeyPadHeight - marginSum) / ( constant) ;
 		}else{
-			tempBtnHeight =  displaySizeManager.heightUnit
+			tempBtnHeight =  displaySizeManager.buttonHeight
 					- params.doneButtonHeight;
 		}
 
@@ -253,7 +253,7 @@ public class NFilterKeypadBase {
 		if( maxKeyPadHeight != 0){
 			tempBtnHeight =   ( maxKeyPadHeight) / ( i) ;
 		}else{
-			tempBtnHeight =  displaySizeManager.heightUnit
+			tempBtnHeight =  displaySizeManager.buttonHeight
 					- params.doneButtonHeight;
 		}
 

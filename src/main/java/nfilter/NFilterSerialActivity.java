@@ -176,7 +176,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		droidX = intent.getBooleanExtra("DroidX", false);
 		DebugLog.log("NFilterSerialChar onCreate","isDroidx :"+droidX);
 		if(droidX) {
-			DroidXDetector droidXDetector = new DroidXDetector(this);
+			PathChecker droidXDetector = new PathChecker(this);
 			droidXDetector.detectAntivirus(true);
 		}
 
@@ -235,7 +235,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
             new WifiWarningMessages();
             HashMap<String, String> warnings = WifiWarningMessages.buildWifiWarning(this);
             if (warnings != null) {
-                new CloseHostActivity(this, "").show(warnings);
+                new CloseHostActivity(this, "").showDialog(warnings);
             }
         }
         }
@@ -308,7 +308,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		}catch(Exception e){	}
 
 		if(name!=null){
-			params.nameBytes = name.getBytes();
+			params.fieldName = name.getBytes();
 		}
 
 		params.plainNormalData = plainNormalData;
@@ -319,7 +319,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			params.maxLength = maxLength;
 		}
 		params.idCardNum = idCardNum;
-		params.callerType = "activity";
+		params.viewMode = "activity";
 
 		params.masking = masking;
 
@@ -343,9 +343,9 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			screenConfig.rows = 4;
 			screenConfig.calculateButtonSize();
 		}
-		controller = new SerialKeypadView(this, packageName, params);
+		controller = new TimedActionScreen(this, packageName, params);
 		if(!controller.onDisplay(screenConfig)) return;
-		controller.showKeypad();
+		controller.registerClickListener();
 		int activityID = getResources().getIdentifier("nf_serial_num_activity", "id", packageName);
 		View rootView = findViewById(activityID);
 		rootView.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 
 		topView.gravity = gravity;
 
-		topView.buttonsReversed = okCancelChange;
+		topView.nf_btn_cancel_top = okCancelChange;
 
 		topView.hasCustomBitmap = dynamicCustomLogoLayout;
 		topView.customLogoBitmap = logoBitmap;
@@ -396,7 +396,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			topView.customEditViewLayoutCount = maxLength;
 		}
 
-		topView.customDisplay = customDisplay;
+		topView.legacyLayout = customDisplay;
 		topView.customLogo = customLogoLayout;
 		topView.secondEditEnabled = idCardNum;
 		if(bgColor != null) topView.backgroundColor = bgColor;
@@ -428,18 +428,18 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 	@Override
 	public final void onMaskChanged(MaskEvent evt) {
 		serialLength = evt.length;
-		serialNumber = evt.serialNumber;
-		serialKey = evt.serialKey;
-		hideInput = evt.hideInput;
+		serialNumber = evt.encryptedText;
+		serialKey = evt.rawText;
+		hideInput = evt.deleting;
 
-		serialBytes = evt.serialBytes;
+		serialBytes = evt.fieldName;
 
 		byte[] decoded = null;
 		String masked = "";
 		if(serialNumber != null) {
 			CryptoUtil cU = CryptoUtil.getInstance();
 			decoded = cU.decodeWithKey("1234567890", serialNumber);
-			serialSource = evt.serialSource;
+			serialSource = evt.dummyData;
 			if(masking == 2 || hideInput){
 				for(int i = 0; i < serialLength; i++) masked += "*";
 			}else {				
@@ -454,7 +454,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 				}
 			}
 		}
-		serialExtra = evt.serialExtra;
+		serialExtra = evt.encData;
 
 		if(serialNumberEditView != null && !serialNumberEditView.equals("")  ){
 
@@ -499,7 +499,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 	/**
 	 * @return String[] one item per character up to selectedLayoutCount, or the two ID card parts in the case of "idCard"
 	 */
-	private static String[] splitSerial(String str, String selectedLayout, int selectedLayoutCount) {
+	static String[] splitSerial(String str, String selectedLayout, int selectedLayoutCount) {
 		int strLength = str.length();
 
 		if(!selectedLayout.equals("idCard")){
@@ -541,12 +541,12 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		}
 
 		if(customDisplaySize){
-			screenConfig.init5("", newConfig.orientation);
+			screenConfig.init("", newConfig.orientation);
 		}else{
 			DebugLog.log("screenConfig","init( String viewMode )");
 			DebugLog.log("init","when you call me!!!!!!!!!!!! public void init( String viewMode )");
 			screenConfig.viewMode = "activity";
-			screenConfig.measureScreen();
+			screenConfig.initConfig();
 			screenConfig.calculateButtonSize();
 		}
 		switch (newConfig.orientation) 

@@ -134,7 +134,7 @@ public final class NFilterSerialNumTopLayout  {
 	}
 
 	public final void init2() {
-		NFilterLog.log("NFilterSerialNumTopLayout", "init");
+		DebugLog.log("NFilterSerialNumTopLayout", "init");
 
 		//이미 초기화된 경우 다시 하지 않는다
 		if(innerTopLayout != null){
@@ -172,7 +172,7 @@ public final class NFilterSerialNumTopLayout  {
 			this.layoutVersion = "";
 		}
 
-		NFilterLog.log("NFilterCharTopLayout init","layout Version ::" + this.layoutVersion);
+		DebugLog.log("NFilterCharTopLayout init","layout Version ::" + this.layoutVersion);
 		
 		this.topParentLayout = (LinearLayout) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_serial_num_top_parent_layout", "id", packageName));
 
@@ -190,7 +190,7 @@ public final class NFilterSerialNumTopLayout  {
 		}
 
 		if(descSize != 0) {
-			NFilterLog.log("NFilterSerial_NumTopLayout init()", "descSize >>> "+ descSize);
+			DebugLog.log("NFilterSerial_NumTopLayout init()", "descSize >>> "+ descSize);
 			descText.setTextSize(descSize);
 		}
 
@@ -213,8 +213,8 @@ public final class NFilterSerialNumTopLayout  {
 
 		this.editText = (EditText) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_serial_num_editText", "id", packageName));
 
-		NFilterLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutName >>> " + this.customEditViewLayoutName);
-		NFilterLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> " + this.customEditViewLayoutCount);
+		DebugLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutName >>> " + this.customEditViewLayoutName);
+		DebugLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> " + this.customEditViewLayoutCount);
 
 		LinearLayout customEditView = null;
 
@@ -230,7 +230,7 @@ public final class NFilterSerialNumTopLayout  {
 		//layout이 지정 되면 customEditViewLayoutName_%d 형태의 각 EditText를 가진다.
 		if(customEditView != null && this.customEditViewLayoutName != null && !this.customEditViewLayoutName.equals("")) {
 
-			NFilterLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> if  ");
+			DebugLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> if  ");
 
 			editText.setVisibility(View.GONE);
 			customEditView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public final class NFilterSerialNumTopLayout  {
 		}
 		else if(customEditView != null && this.serialNumberEditViewLayoutName != null && !this.serialNumberEditViewLayoutName.equals("")){
 
-			NFilterLog.log("NFilterSerialNumTopLayout", "serialNumberEditViewLayoutName >>> " + this.serialNumberEditViewLayoutName);
+			DebugLog.log("NFilterSerialNumTopLayout", "serialNumberEditViewLayoutName >>> " + this.serialNumberEditViewLayoutName);
 
 			editText.setVisibility(View.GONE);
 			customEditView.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public final class NFilterSerialNumTopLayout  {
 			this.editTexts = new EditText[this.serialNumberEditViewCount];
 			
 			for (int i = 0; i < this.serialNumberEditViewCount; i++) {
-				NFilterLog.log("NFilterSerialNumTopLayout", "serialNumberEditViewLayoutName >>> " + this.serialNumberEditViewLayoutName + "_"+ (this.serialNumberIndexes[i] - 1));
+				DebugLog.log("NFilterSerialNumTopLayout", "serialNumberEditViewLayoutName >>> " + this.serialNumberEditViewLayoutName + "_"+ (this.serialNumberIndexes[i] - 1));
 				// serialNumberIndexes holds 1-based positions, so view ids end in index - 1. For
 				// example, with name "box" and indexes {2, 5}, ids "box_1" and "box_4" are looked
 				// up. The array must have at least serialNumberEditViewCount entries.
@@ -272,7 +272,7 @@ public final class NFilterSerialNumTopLayout  {
 		}
 		else{
 				
-			NFilterLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> else  ");
+			DebugLog.log("NFilterSerialNumTopLayout", "customEditViewLayoutCount >>> else  ");
 			
 			if(customEditView != null)customEditView.setVisibility(View.GONE);
 			editText.setVisibility(View.VISIBLE);
@@ -281,18 +281,18 @@ public final class NFilterSerialNumTopLayout  {
 			// system keyboard. With focus, the touch listener takes over the touch handling.
 			if (!this.focusable) {
 
-				NFilterLog.log("NFilterSerialNumTopLayout", "focusable false: " + this.focusable);
+				DebugLog.log("NFilterSerialNumTopLayout", "focusable false: " + this.focusable);
 
 				editText.setFocusable(false);
 				editText.setInputType(InputType.TYPE_NULL);
 			} else {
 
-				NFilterLog.log("NFilterSerialNumTopLayout", "focusable true: " + this.focusable);
+				DebugLog.log("NFilterSerialNumTopLayout", "focusable true: " + this.focusable);
 
 				editText.setFocusable(true);
 				editText.requestFocus();
 
-				NFilterLog.log("NFilterSerialNumTopLayout", "nfTop._editText.isFocusable() : " + editText.isFocusable());
+				DebugLog.log("NFilterSerialNumTopLayout", "nfTop._editText.isFocusable() : " + editText.isFocusable());
 
 				editText.setOnTouchListener(new KeyboardHideTouchListener(this));
 			}
@@ -314,14 +314,14 @@ public final class NFilterSerialNumTopLayout  {
 
 		if(this.customLogInfo != null && !this.customLogInfo.equals("")){
 
-			NFilterLog.log("NFilterSerialNumTopLayout", "customLogInfo >> " + this.customLogInfo);
+			DebugLog.log("NFilterSerialNumTopLayout", "customLogInfo >> " + this.customLogInfo);
 
 			// String.split drops trailing empty fields, so "logo,12,," splits into only two
 			// elements. Keep the fields that are read later non-empty, or pad them, when changing
 			// the format.
 			logoInfo = this.customLogInfo.split(",");
 
-			NFilterLog.log("NFilterSerialNumTopLayout", "logoInfo[0] >> " + logoInfo[0]);
+			DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[0] >> " + logoInfo[0]);
 
 			if(!logoInfo[0].equals("")){
 
@@ -329,8 +329,8 @@ public final class NFilterSerialNumTopLayout  {
 
 			LinearLayout.LayoutParams logoLayoutParam = (LinearLayout.LayoutParams) logoLayout.getLayoutParams();
 
-				NFilterLog.log("NFilterSerialNumTopLayout", "logoInfo[1] >> " + logoInfo[1]);
-				NFilterLog.log("NFilterSerialNumTopLayout", "logoInfo[2] >> " + logoInfo[2]);
+				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[1] >> " + logoInfo[1]);
+				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[2] >> " + logoInfo[2]);
 
 			// The same value is used for both the top and the bottom margin. It must be a plain
 			// integer, because Integer.parseInt throws on any other text and that ends init2.
@@ -428,7 +428,7 @@ public final class NFilterSerialNumTopLayout  {
 			} else {
 
 				this.secondEditText.setFocusable(true);
-				this.secondEditText.setOnTouchListener(new SecondEditTextTouchListener(this));
+				this.secondEditText.setOnTouchListener(new HideKeyboardTouchListener(this));
 			}
 
 			this.idCardBar = (ImageView) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_idcard_bar", "id", this.packageName));
@@ -791,7 +791,7 @@ public final class NFilterSerialNumTopLayout  {
 
 		if(leftpad == null)
 		{
-			NFilterLog.log("NFilterNum onTopView()", dotName+" unfind");
+			DebugLog.log("NFilterNum onTopView()", dotName+" unfind");
 			return;
 		}
 

@@ -17,6 +17,11 @@ public final class NSaferCipher
 	public int timeoutMs = 20000;
 
 	/**
+	 * 로그 레벨.
+	 */
+	public int logLevel = 20000;
+
+	/**
 	 * nsafer.
 	 */
 	public NSaferJNI nsafer = null;

@@ -21,10 +21,10 @@ final class NavigateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // The keyboard is hidden first, whether or not the check below lets the user move on.
-        owner.keyboard.hide();
+        owner.keyboard.hideResultView();
         // Only when this check passes does it go to NextActivity, finishing this activity so it
         // cannot be returned to with back.
-        if (PinCodeActivity.access$300(owner)) {
+        if (PinCodeActivity.checkPinCode(owner)) {
             Intent intent = new Intent(owner, NextActivity.class);
             owner.startActivity(intent);
             owner.finish();

@@ -15,7 +15,7 @@ final class NextKeyListener implements View.OnClickListener {
     public final void onClick(View v)
     {
         
-        owner.performKeyAction(660169175562888022L);
+        CharKeypad.sendResult(owner, 660169175562888022L);
     }
 
 }

@@ -25,11 +25,11 @@ final class NumKeyClickListener implements View.OnClickListener {
             
             String pwdText = "";
             
-            byte nextBytes[] = owner.keyManager.nextBytes();
+            byte nextBytes[] = owner.checker.generatePadString();
             int columnIdx = 255 & nextBytes[0];
             int keyIdx = 255 & nextBytes[1];
             
-            int[] keys = owner.keyManager.keyFor(columnIdx);
+            int[] keys = owner.checker.generateRandomNumbers(columnIdx);
             keys[keyIdx] = ((Integer)view.getTag()).intValue();
             DebugLog.log("onClick", (new StringBuilder("v.getTag() >>>>>>> ")).append(view.getTag()).toString());
             
@@ -42,8 +42,8 @@ final class NumKeyClickListener implements View.OnClickListener {
             CryptoUtil.getInstance();
             byte[] plainBytes = (new StringBuilder(String.valueOf(tags[((Integer)view.getTag()).intValue()]))).toString().getBytes();
             NotpKeyManager notpKeyManager = new NotpKeyManager();
-            byte[] encryptString = CryptoUtil.MD5Encrypt(("1234567890").getBytes());
-            byte aByte[] = notpKeyManager.nativeCipher.N_Encrypt(5, encryptString, plainBytes);
+            byte[] encryptString = CryptoUtil.md5(("1234567890").getBytes());
+            byte aByte[] = notpKeyManager.nsafer.N_Encrypt(5, encryptString, plainBytes);
             owner.pressedCodes[owner.pressedCount] = aByte[0];
             owner.pressedKeys[owner.pressedCount] = numText;
             owner.pressedCount++;
@@ -57,7 +57,7 @@ final class NumKeyClickListener implements View.OnClickListener {
                     DebugLog.log("nFilter", "\uC798\uBABB\uB41C \uC554\uD638\uD654 \uAC12 \uC785\uB825");
                 }
             }
-            owner.entry.data = pwdText.getBytes();
+            owner.params.data = pwdText.getBytes();
             owner.updateEntries(0L);
         }
     }

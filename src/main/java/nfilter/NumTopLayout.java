@@ -103,7 +103,7 @@ public final class NumTopLayout {
 
 
 	public final void init4() {
-		NFilterLog.log("NFilterNumTopLayout", "init");
+		DebugLog.log("NFilterNumTopLayout", "init");
 		
 		// Only the first call does the setup, since it stores topLayout. If nf_num_top_layout is
 		// not found, topLayout stays null and the next call runs the whole setup again.
@@ -135,7 +135,7 @@ public final class NumTopLayout {
 		}
 
 		layoutVersion = version;
-		NFilterLog.log("NFilterCharTopLayout init", "layout Version ::"+ layoutVersion );
+		DebugLog.log("NFilterCharTopLayout init", "layout Version ::"+ layoutVersion );
 		
 
 		
@@ -150,7 +150,7 @@ public final class NumTopLayout {
 			tvDesc.setTextColor(Color.parseColor(descColor));
 		}
 		if(descSize != 0) {
-			NFilterLog.log("NFilterNumTopLayout init()", "descSize >>> "+descSize);
+			DebugLog.log("NFilterNumTopLayout init()", "descSize >>> "+descSize);
 			tvDesc.setTextSize(descSize);
 		}
 
@@ -174,8 +174,8 @@ public final class NumTopLayout {
 		
 		editText = (EditText)activity.findViewById(activity.getResources().getIdentifier("nf_num_editText", "id", packageName ));
 
-		NFilterLog.log("NFilterNumTopLayout", "customEditViewLayoutName >>> "+ customEditViewLayoutName);
-		NFilterLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> "+ customEditViewLayoutCount);
+		DebugLog.log("NFilterNumTopLayout", "customEditViewLayoutName >>> "+ customEditViewLayoutName);
+		DebugLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> "+ customEditViewLayoutCount);
 
 
 		
@@ -190,7 +190,7 @@ public final class NumTopLayout {
 		// nf_num_custom_editview container. Without it, the single editText is used.
 		if(customEditViewLayout != null && customEditViewLayoutName != null && !customEditViewLayoutName.equals("")){
 
-			NFilterLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> if  " );
+			DebugLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> if  " );
 			editText.setVisibility(View.GONE);
 			customEditViewLayout.setVisibility(View.VISIBLE);
 			
@@ -207,7 +207,7 @@ public final class NumTopLayout {
 
 		} else if(customEditViewLayout != null && serialNumberEditViewLayoutName != null && !serialNumberEditViewLayoutName.equals("")){
 			
-			NFilterLog.log("NFilterNumTopLayout", "serialNumberEditViewLayoutName >>> "+ serialNumberEditViewLayoutName );
+			DebugLog.log("NFilterNumTopLayout", "serialNumberEditViewLayoutName >>> "+ serialNumberEditViewLayoutName );
 			editText.setVisibility(View.GONE);
 			customEditViewLayout.setVisibility(View.VISIBLE);
 			
@@ -215,9 +215,9 @@ public final class NumTopLayout {
 			customEditViews.setVisibility(View.VISIBLE);
 			
 			editTexts = new EditText[serialNumberEditViewLayoutCount];
-			NFilterLog.log("serialNumberEditViewLayoutCount", "serialNumberEditViewLayoutCount >>>>>> "+serialNumberEditViewLayoutCount);
+			DebugLog.log("serialNumberEditViewLayoutCount", "serialNumberEditViewLayoutCount >>>>>> "+serialNumberEditViewLayoutCount);
 			for( int i=0; i< serialNumberEditViewLayoutCount; i++){
-				NFilterLog.log("NFilterNumTopLayout", "serialNumberEditViewLayoutName >>> "+ serialNumberEditViewLayoutName +"_"+(serialNumberIndexes[i]-1));
+				DebugLog.log("NFilterNumTopLayout", "serialNumberEditViewLayoutName >>> "+ serialNumberEditViewLayoutName +"_"+(serialNumberIndexes[i]-1));
 				// serialNumberIndexes holds 1-based positions, while view ids are 0-based. Index 3
 				// maps to the id "<name>_2". The array must have at least
 				// serialNumberEditViewLayoutCount entries.
@@ -228,7 +228,7 @@ public final class NumTopLayout {
 			
 		} else {
 			
-			NFilterLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> else  " );
+			DebugLog.log("NFilterNumTopLayout", "customEditViewLayoutCount >>> else  " );
 			if(customEditViewLayout != null) {
 				customEditViewLayout.setVisibility(View.GONE);
 			}
@@ -237,14 +237,14 @@ public final class NumTopLayout {
 			// When not focusable, TYPE_NULL gives the field no soft-keyboard input type, so text
 			// only arrives through the keypad.
 			if(!isFocusable) {
-				NFilterLog.log("NFilterNumTopLayout", "focusable false: "+ isFocusable);
+				DebugLog.log("NFilterNumTopLayout", "focusable false: "+ isFocusable);
 				editText.setFocusable(false);
 				editText.setInputType(InputType.TYPE_NULL);
 			} else {
-				NFilterLog.log("NFilterNumTopLayout", "focusable true: "+ isFocusable);
+				DebugLog.log("NFilterNumTopLayout", "focusable true: "+ isFocusable);
 				editText.setFocusable(true);
 				editText.requestFocus();
-				NFilterLog.log("NFilterNumTopLayout", "nfTop._editText.isFocusable() : "+editText.isFocusable());
+				DebugLog.log("NFilterNumTopLayout", "nfTop._editText.isFocusable() : "+editText.isFocusable());
 				// When focusable, the field takes focus at once, and the touch listener handles
 				// later touches.
 				editText.setOnTouchListener(new FocusHideTouchListener(this));
@@ -262,18 +262,18 @@ public final class NumTopLayout {
 		logoLayout = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier("nf_num_logo", "id", packageName ));
 		String[] logoInfo = null;
 		if(customLogInfo != null && !customLogInfo.equals("")) {
-			NFilterLog.log("NFilterNumTopLayout", "customLogInfo >> "+customLogInfo);
+			DebugLog.log("NFilterNumTopLayout", "customLogInfo >> "+customLogInfo);
 			// customLogInfo is a comma-separated list. [0] is the logo drawable, [1] the top and
 			// bottom margin, [2] the bottom line color (or empty), [3] the OK image and [4] the
 			// Cancel image. With more than one field, fields 1 to 4 are all read, so five fields
 			// are expected, e.g. "logo,10,#000000,ok,cancel".
 			logoInfo = customLogInfo.split(",");
-			NFilterLog.log("NFilterNumTopLayout", "logoInfo[0] >> "+logoInfo[0]);
+			DebugLog.log("NFilterNumTopLayout", "logoInfo[0] >> "+logoInfo[0]);
 			logoLayout.setBackgroundResource(activity.getResources().getIdentifier(logoInfo[0],"drawable",packageName));
 			if(logoInfo.length > 1)  {
 				logoLayout.setBackgroundResource(activity.getResources().getIdentifier(logoInfo[0],"drawable",packageName));
-				NFilterLog.log("NFilterNumTopLayout", "logoInfo[1] >> "+logoInfo[1]);
-				NFilterLog.log("NFilterNumTopLayout", "logoInfo[2] >> "+logoInfo[2]);
+				DebugLog.log("NFilterNumTopLayout", "logoInfo[1] >> "+logoInfo[1]);
+				DebugLog.log("NFilterNumTopLayout", "logoInfo[2] >> "+logoInfo[2]);
 
 				LayoutParams logoParams = (LayoutParams) logoLayout.getLayoutParams();
 				// Integer.parseInt throws NumberFormatException if field [1] is not an integer.
@@ -714,7 +714,7 @@ public final class NumTopLayout {
 			dotLayoutParams.rightMargin = (rightMargin == -1)? dotLayoutParams.rightMargin:rightMargin;
 			dotView.setVisibility(View.VISIBLE);
 		}else{
-			NFilterLog.log("NFilterNum onTopView()", viewName+" unfind");
+			DebugLog.log("NFilterNum onTopView()", viewName+" unfind");
 		}
 	}
 

@@ -13,10 +13,10 @@ final class OkButtonClickListener implements View.OnClickListener {
         DebugLog.log("NFilterNum nfTop._ok_btn", "onClick(View v) >>>>>>>>>>>>>>>>>>");
         DebugLog.log("NFilterNum nfTop._ok_btn", "plainTextLength :: " + this.owner.plainTextLength);
         if (this.owner.antivirusCheck) {
-            new CharKeypadHelper(this.owner).detectAntivirus(false);
+            new PathChecker(this.owner).detectAntivirus(false);
         }
         if (this.owner.plainTextLength != 0) {
-            this.owner.keypad.clear();
+            this.owner.keypad.onHide();
             this.owner.resultIntent.putExtra("plaintxt", this.owner.plainEncText);
             if (this.owner.plainTextBuffer != null) {
                 this.owner.resultIntent.putExtra("plainNormalTxt", new String(CryptoUtil.getInstance().decodeDefault(this.owner.plainEncText)));

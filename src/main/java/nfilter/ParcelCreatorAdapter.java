@@ -13,12 +13,12 @@ class ParcelCreatorAdapter<T> implements Parcelable.ClassLoaderCreator<T> {
 
     @Override
     public T createFromParcel(final Parcel aParcel) {
-        return reader.readFromParcel(aParcel, null);
+        return reader.createFromParcel(aParcel, null);
     }
 
     @Override
     public T createFromParcel(final Parcel aParcel, final ClassLoader classLoader) {
-        return reader.readFromParcel(aParcel, classLoader);
+        return reader.createFromParcel(aParcel, classLoader);
     }
 
     @Override

@@ -13,21 +13,21 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 
 	/**
 	 * The pin field's input type is set to TYPE_NULL for the duration of this handler and is
-	 * restored on every branch. The keypad is opened only on focus gain, and only while resultView
+	 * restored on every branch. The keypad is opened only on focus gain, and only while its view
 	 * is not showing.
 	 */
 	public void onFocusChange(View editText, boolean hasFocus) {
-		int prevInputType = host.pinEditText.getInputType();
-		host.pinEditText.setInputType(InputType.TYPE_NULL);		
-		NFilterController nFilt = host.nFilterController;
+		int prevInputType = host.pinField.getInputType();
+		host.pinField.setInputType(InputType.TYPE_NULL);		
+		NFilterController nFilt = host.controller;
 		
-		int innerStatus = (nFilt.resultView == null) ? View.GONE : nFilt.resultView.getVisibility();
+		int innerStatus = (nFilt.view == null) ? View.GONE : nFilt.view.getVisibility();
 		if(innerStatus != View.VISIBLE)
 		{
 			if (hasFocus) {
 				((EditText) editText).setText(""); // 기존 입력된 값을 지운다.
 				
-				NFilterController nfiltCtrl = host.nFilterController;
+				NFilterController nfiltCtrl = host.controller;
 
 				String strOtpSecret = ActionLogger.getInstance().otpSecret;
 
@@ -45,17 +45,17 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 				nfiltCtrl.startAction(6868156910171058480L);
 				// Posted at the front of the queue so that the focus request runs before other
 				// pending UI work.
-				host.rootView.postAtFrontOfQueue(new FocusRequestAction( this, editText));
-				host.pinEditText.setInputType(prevInputType);
+				host.handler.postAtFrontOfQueue(new FocusRequestAction( this, editText));
+				host.pinField.setInputType(prevInputType);
 				host.scrollView.post(new 
 						ScrollRunnable( this ));
 			}else{
-				host.pinEditText.setInputType(prevInputType);
+				host.pinField.setInputType(prevInputType);
 			}
 		}
 		else
 		{
-			host.pinEditText.setInputType(prevInputType);
+			host.pinField.setInputType(prevInputType);
 		}
 		
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.Toast;
 
 import java.util.List;
@@ -58,10 +59,26 @@ public final class PathChecker
 		if (!runningFlag) {
 			Intent serviceintent = new Intent("com.droid.x.service.start");
 			serviceintent.putExtra("action", 2);
+			// 서비스 Intent 는 명시적이어야 하므로 설치된 백신 서비스를 찾아 지정한다.
+			ResolveInfo service = context.getPackageManager().resolveService(serviceintent, 0);
+			if (service == null) {
+				return;
+			}
+			serviceintent.setClassName(service.serviceInfo.packageName, service.serviceInfo.name);
 			context.startService(serviceintent);
 		
 			Toast.makeText(context, "Start Droid-X Antivirus.", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	/**
+	 * start 가 true 이면 백신이 동작중이 아닐 때 실행한다. 백신 동작 여부를 돌려준다.
+	 */
+	public final boolean detectAntivirus(boolean start) {
+		if (start) {
+			startAntivirus();
+		}
+		return isAntivirusRunning();
 	}
 
 }

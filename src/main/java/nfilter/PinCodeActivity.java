@@ -68,20 +68,20 @@ public class PinCodeActivity extends Activity
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false)
-					.setPositiveButton(R.string.btn_ok, new EmptyPinDialogListener(activity));
+					.setPositiveButton(R.string.btn_ok, new FocusDialogListener(activity));
 			builder.create().show();
 			return false;
 		}
-		byte[] pinBytes = ActionLogger.getInstance().decryptPin(activity.pinValue);
+		byte[] pinBytes = ActionLogger.getInstance().decryptSecret(activity.pinValue);
 		if (pinBytes == null)
 		{
 			int failCount;
 			Dialog dialog;
-			if ((failCount = ActionLogger.getInstance().preferences.getInt("otp_pin_fail_count", 0)) >= 5)
+			if ((failCount = ActionLogger.getInstance().prefs.getInt("otp_pin_fail_count", 0)) >= 5)
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(activity.getString(R.string.msg_otp_init)).setCancelable(false)
-						.setPositiveButton(R.string.btn_ok, new OtpInitDialogListener(activity));
+						.setPositiveButton(R.string.btn_ok, new ResetDialogListener(activity));
 				dialog = builder.create();
 			}
 			else
@@ -89,7 +89,7 @@ public class PinCodeActivity extends Activity
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(new StringBuilder(String.valueOf(activity.getString(R.string.popmsg_err_pin_notequal)))
 						.append("\nError Count: ").append(failCount).toString()).setCancelable(false)
-						.setPositiveButton(R.string.btn_ok, new WrongPinDialogListener(activity));
+						.setPositiveButton(R.string.btn_ok, new ClearDialogListener(activity));
 				dialog = builder.create();
 			}
 			dialog.show();
@@ -97,8 +97,8 @@ public class PinCodeActivity extends Activity
 		}
 		SecureRandom random = new SecureRandom(new StringBuilder(String.valueOf(System.nanoTime())).toString()
 				.getBytes());
-		ActionLogger.getInstance().sessionSeed = random.generateSeed(16);
-		ActionLogger.getInstance().sessionKey = SeedCipher.getInstance().encrypt(ActionLogger.getInstance().sessionSeed, pinBytes);
+		ActionLogger.getInstance().randomData = random.generateSeed(16);
+		ActionLogger.getInstance().sessionKey = NSaferCipher.getInstance().encrypt(ActionLogger.getInstance().randomData, pinBytes);
 		// wipe the plain PIN bytes
 		for (int i = 0; i < pinBytes.length; i++)
 		{
@@ -110,7 +110,7 @@ public class PinCodeActivity extends Activity
 	@Override
 	public void onBackPressed()
 	{
-		int visibility = keyboard.pinCode == null ? View.GONE : keyboard.pinCode.getVisibility();
+		int visibility = keyboard.view == null ? View.GONE : keyboard.view.getVisibility();
 		if (visibility == View.VISIBLE)
 		{
 			keyboard.hideResultView();

@@ -6,39 +6,39 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-// InputScreen 의 일부 구성 Class
+// InputActivity 의 일부 구성 Class
 final class PinEntryHolder implements View.OnTouchListener {
-	final InputScreen screen;
+	final InputActivity screen;
 
-	PinEntryHolder(InputScreen screen) {
+	PinEntryHolder(InputActivity screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent e) {
-		screen.pinInput.setInputType(InputType.TYPE_NULL);
+		screen.pinCodeField.setInputType(InputType.TYPE_NULL);
 		
 		boolean retValue = true;
 		if (e.getAction() == 0) {
 			((EditText) v).setText("");
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			
-			NFilterController nFilter = screen.nFilter;
+			NFilterController nFilter = screen.tipOverlay;
 			String otpSecret = ActionLogger.getInstance().otpSecret;
 			if (otpSecret.getBytes() != null) {
 				nFilter.data = otpSecret.getBytes();
 			}
             // nFilter Settings
-			screen.nFilter.fontSize = 30;
-			screen.nFilter.enabled = false;
+			screen.tipOverlay.fontSize = 30;
+			screen.tipOverlay.enabled = false;
 			
-			screen.nFilter.setCallback(new MaskedTextCallback2(this, v));
-			screen.nFilter.startAction(6868156910171058480L);
+			screen.tipOverlay.setCallback(new MaskedTextCallback2(this, v));
+			screen.tipOverlay.startAction(6868156910171058480L);
 		}
 		
-		screen.pinInput.onTouchEvent(e);
+		screen.pinCodeField.onTouchEvent(e);
 		
-		screen.pinInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		screen.pinCodeField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		return retValue;
 	}
 	

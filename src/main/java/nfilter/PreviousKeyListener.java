@@ -14,7 +14,7 @@ final class PreviousKeyListener implements View.OnClickListener {
     @Override
     public final void onClick(View v)
     {
-        owner.performKeyAction(7265331176354107495L);
+        CharKeypad.sendResult(owner, 7265331176354107495L);
     }
 
 }

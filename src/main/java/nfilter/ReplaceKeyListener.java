@@ -14,6 +14,6 @@ final class ReplaceKeyListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		CharKeypad.updateEntries(keypad, -339311549335331991L);
+		CharKeypad.switchMode(keypad, -339311549335331991L);
 	}
 }

@@ -16,10 +16,10 @@ final class ResultOkListener implements View.OnClickListener {
 		DebugLog.log("NFilterSerialNum nfTop._ok_btn", "onClick(View v) >>>>>>>>>>>>>>>>>>");
 		DebugLog.log("NFilterSerialNum nfTop._ok_btn", "plainTextLength :: " + this.activity.serialLength);
 		if (this.activity.droidX) {
-			new CharKeypadHelper(this.activity).detectAntivirus(false);
+			new PathChecker(this.activity).detectAntivirus(false);
 		}
 		if (this.activity.serialLength != 0) {
-			this.activity.controller.release();
+			this.activity.controller.onHide();
 			this.activity.intent.putExtra("plaintxt", this.activity.serialNumber);		// plain 데이터
 			if(this.activity.serialKey != null){
 				this.activity.intent.putExtra("plainNormalTxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.serialNumber)));	// plain 데이터 base64 decode 및 복호화

@@ -15,18 +15,18 @@ public class ResultScreen extends NFilterKeypadBase {
 		super(activity, browser, params);
 
 		maxInputLength = params.maxLength;
-		_buttons = new ImageButton[_DIGITS];
+		buttons = new ImageButton[_DIGITS];
 		pressedKeys = new String[maxInputLength];
 		pressedCodes = new byte[maxInputLength];
 
-		includeRaw = params.includeRaw;
+		includeRaw = params.plainNormalData;
 	}
 
 	public ResultScreen(Context context, KeypadParams params) {
 		super(context, params);
 
 		maxInputLength = params.maxLength;
-		_buttons = new ImageButton[_DIGITS];
+		buttons = new ImageButton[_DIGITS];
 		pressedKeys = new String[maxInputLength];
 		pressedCodes = new byte[maxInputLength];
 
@@ -67,13 +67,13 @@ public class ResultScreen extends NFilterKeypadBase {
 		}
 
 		String resource_id = "nf_num_view";
-		int resourceID = resources.getIdentifier(resource_id, "id", browser);
+		int resourceID = resources.getIdentifier(resource_id, "id", packageName);
 		DebugLog.log("addTooltip", "resourceID ::" + resourceID);
 
 		numView = (LinearLayout) activity.findViewById(resourceID);
 		DebugLog.log("NFilterNumUtil", "backgroundClickable ::" + backgroundClickable);
 
-		if (!params.layoutType.equals("activity")) {
+		if (!params.viewMode.equals("activity")) {
 			if (!backgroundClickable) {
 				numView.setClickable(backgroundClickable);
 				if (!backgroundClickable) {
@@ -105,7 +105,7 @@ public class ResultScreen extends NFilterKeypadBase {
 
 		RelativeLayout fun_np_top = (RelativeLayout) activity
 				.findViewById(resources.getIdentifier("nf_fun_np_top", "id",
-						browser));
+						packageName));
 		if (!viewTopLayoutable) {
 			fun_np_top.setVisibility(View.GONE);
 		} else {
@@ -116,7 +116,7 @@ public class ResultScreen extends NFilterKeypadBase {
 
 			ImageButton fun_key_preButton = (ImageButton) activity
 					.findViewById(resources.getIdentifier("nf_fun_key_np_pre",
-							"id", browser));
+							"id", packageName));
 			RelativeLayout.LayoutParams fun_key_params = (RelativeLayout.LayoutParams) fun_key_preButton
 					.getLayoutParams();
 			fun_key_params.width = rightFixedButtonWidthPx5;
@@ -127,32 +127,32 @@ public class ResultScreen extends NFilterKeypadBase {
 
 			ImageButton fun_key_nextButton = (ImageButton) activity
 					.findViewById(resources.getIdentifier("nf_fun_key_np_next",
-							"id", browser));
+							"id", packageName));
 			RelativeLayout.LayoutParams fun_key_params1 = (RelativeLayout.LayoutParams) fun_key_nextButton
 					.getLayoutParams();
 			fun_key_params1.width = rightFixedButtonWidthPx5;
 			fun_key_params1.height = calc_funKeyHeightPx;
 			fun_key_nextButton.setLayoutParams(fun_key_params1);
 			fun_key_nextButton
-					.setOnClickListener(new NextKeyListener2(this));
+					.setOnClickListener(new ActionClickListener2(this));
 
 			ImageButton fun_key_doneButton = (ImageButton) activity
 					.findViewById(resources.getIdentifier("nf_fun_key_np_done",
-							"id", browser));
+							"id", packageName));
 			RelativeLayout.LayoutParams fun_key_params2 = (RelativeLayout.LayoutParams) fun_key_doneButton
 					.getLayoutParams();
 			fun_key_params2.width = rightFixedButtonWidthPx5;
 			fun_key_params2.height = calc_funKeyHeightPx;
 			fun_key_doneButton.setLayoutParams(fun_key_params2);
 			fun_key_doneButton
-					.setOnClickListener(new DoneKeyListener2(this));
+					.setOnClickListener(new CancelClickListener4(this));
 		}
 		/**
 		 * 기타 기능 키들
 		 */
 		_deleteButton = (ImageButton) activity
 				.findViewById(resources.getIdentifier("nf_np_fun_key_delete",
-						"id", browser));
+						"id", packageName));
 		params_keyButton = (LinearLayout.LayoutParams) _deleteButton
 				.getLayoutParams();
 
@@ -163,14 +163,14 @@ public class ResultScreen extends NFilterKeypadBase {
 		_deleteButton.setLayoutParams(params_keyButton);
 
 		_deleteButton
-				.setOnClickListener(new DeleteClickListener2(ResultScreen.this));
+				.setOnClickListener(new ConfirmClickListener4(ResultScreen.this));
 
-		_deleteButton.setOnLongClickListener(new DeleteLongClickListener(this));
-		_deleteButton.setOnTouchListener(new DeleteTouchListener(this));
+		_deleteButton.setOnLongClickListener(new HostLongClickListener(this));
+		_deleteButton.setOnTouchListener(new TouchCancelListener(this));
 
 		_changeButton = (ImageButton) activity
 				.findViewById(resources.getIdentifier("nf_np_fun_key_replace",
-						"id", browser));
+						"id", packageName));
 		params_keyButton = (LinearLayout.LayoutParams) _changeButton
 				.getLayoutParams();
 		params_keyButton.height = keyHeight;
@@ -198,7 +198,7 @@ public class ResultScreen extends NFilterKeypadBase {
 		if (pressedCount > 0) {
 			--pressedCount;
 		}
-		if (params.changeFlag != 0) {
+		if (params.masking != 0) {
 			hasChanged = true;
 		}
 
@@ -220,7 +220,7 @@ public class ResultScreen extends NFilterKeypadBase {
 			crypto1.key[3] = (byte) (crypto1.key[3] - 1);
 		}
 
-		params.inputBytes = result.getBytes();
+		params.data = result.getBytes();
 		updateEntries(0);
 	}
 
@@ -238,33 +238,33 @@ public class ResultScreen extends NFilterKeypadBase {
 			result = matrix[i];
 			String name = "nf_np" + result;
 
-			int id = resources.getIdentifier(name, "drawable", browser);
+			int id = resources.getIdentifier(name, "drawable", packageName);
 			if (id > 0) {
-				if (_buttons[i] == null) {
+				if (buttons[i] == null) {
 					String resource_id = "nf_key_np" + (i + 1);
 					int resource_id_id = resources.getIdentifier(resource_id,
-							"id", browser);
-					_buttons[i] = (ImageButton) activity
+							"id", packageName);
+					buttons[i] = (ImageButton) activity
 							.findViewById(resource_id_id);
 				}
 
-				if (_buttons[i] == null) {
+				if (buttons[i] == null) {
 					DebugLog.log("changeResources",
 							"not found nfilter_num_key_view.xml");
 				}
 
-				params_keyButton = (LinearLayout.LayoutParams) _buttons[i]
+				params_keyButton = (LinearLayout.LayoutParams) buttons[i]
 						.getLayoutParams();
 
 				params_keyButton.height = keyHeight;
-				_buttons[i].setLayoutParams(params_keyButton);
+				buttons[i].setLayoutParams(params_keyButton);
 
-				_buttons[i].setTag(i);
-				_buttons[i].setOnClickListener(new NumKeyClickListener(this,
+				buttons[i].setTag(i);
+				buttons[i].setOnClickListener(new NumKeyClickListener(this,
 						matrix));
 				try {
 					Drawable nodUnwrappedDrawable = resources.getDrawable(id);
-					_buttons[i].setImageDrawable(nodUnwrappedDrawable);
+					buttons[i].setImageDrawable(nodUnwrappedDrawable);
 				} catch (Exception e) {
 					Log.i("nFilter", "num changeResources e" + e);
 					DebugLog.log("changeResources", "not found resource : " + i);
@@ -294,9 +294,9 @@ public class ResultScreen extends NFilterKeypadBase {
 		_deleteButton.setBackgroundDrawable(null);
 
 		int i, size;
-		for (i = 0, size = _buttons.length; i < size; i++) {
-			_buttons[i].setImageDrawable(null);
-			_buttons[i].setBackgroundDrawable(null);
+		for (i = 0, size = buttons.length; i < size; i++) {
+			buttons[i].setImageDrawable(null);
+			buttons[i].setBackgroundDrawable(null);
 		}
 
 	}
@@ -306,13 +306,13 @@ public class ResultScreen extends NFilterKeypadBase {
 		for (int i = 0; i < size; i++) {
 			final MaskUpdateListener listener = listeners.elementAt(i);
 			final MaskEvent event = new MaskEvent();
-			event.sessionId = params.sessionId;
-			event.nonce = -2516352365369848050L;
-			event.timestamp = taskId;
+			event.fieldName = params.fieldName;
+			event.eventType = -2516352365369848050L;
+			event.result = taskId;
 			if (pressedCount <= 0) {
-				event.cipherText = null;
-				event.encryptedValue = "";
-				event.placeholder = "";
+				event.encryptedText = null;
+				event.encData = "";
+				event.dummyData = "";
 				event.length = 0;
 			} else if (taskId == 0) {
 				byte[] tempPressedCodes = new byte[pressedCount];
@@ -341,24 +341,24 @@ public class ResultScreen extends NFilterKeypadBase {
 						복호화비밀번호);
 				final String encoded = CryptoUtil.encodeBase64(암호화비밀번호);
 
-				event.cipherText = encoded;
+				event.encryptedText = encoded;
 				event.length = pressedCount;
 				if (includeRaw) {
 					event.rawText = encoded;
 				}
 
-				event.hasChanged = hasChanged;
+				event.deleting = hasChanged;
 
 				int keyIndex = 0;
-				final String input = checker.encryptToBase64(params.inputBytes);
+				final String input = checker.encryptToBase64(params.data);
 				ServerKeyChecker checker = this.checker;
 				NotpKeyManager crypto2 = checker.crypto;
 				byte[] key = checker.sharedKeys[keyIndex];
 				String nKey = crypto2.nsafer.N_Base64Encode(key);
-				event.encryptedValue = (nKey + input);
+				event.encData = (nKey + input);
 
 				String placeHolder = randomDigits(pressedCount);
-				event.placeholder = placeHolder;
+				event.dummyData = placeHolder;
 			}
 
 			listener.onMaskChanged(event);

@@ -9,6 +9,6 @@ final class ScrollRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        this.host.host.bottomDoneButtonable.scrollTo(0, 100);
+        this.host.host.scrollView.scrollTo(0, 100);
     }    
 }

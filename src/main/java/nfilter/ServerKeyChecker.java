@@ -20,7 +20,7 @@ public final class ServerKeyChecker {
     public final boolean performKeyExchange(String risk) {
         boolean success = true;
 
-        KeyExchangeTask keyTask = new KeyExchangeTask();
+        XmlFetchTask keyTask = new XmlFetchTask();
         keyTask.execute(new String[]{risk});
 
         try {

@@ -44,7 +44,7 @@ public class SessionHttpClient {
 		return instance;
 	}
 	
-	public final JSONObject post (String urlString, ArrayList<NameValuePair> nameValuePairs) throws IOException, JSONException {
+	public final JSONObject post (String urlString, List<? extends NameValuePair> nameValuePairs) throws IOException, JSONException {
         HttpURLConnection httpConn = null;
         InputStream responseStream = null;
         OutputStream outputStream = null;

@@ -13,8 +13,8 @@ final class ShiftClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Clicks are ignored while the shift state is 1 or 2; only other states trigger the
 		// update.
-		if ((keypad.shiftState.state != 2) && (keypad.shiftState.state != 1)) {
-			CharKeypad.updateEntries(keypad, 854218771530054135L);
+		if ((keypad.params.shiftMode != 2) && (keypad.params.shiftMode != 1)) {
+			CharKeypad.switchMode(keypad, 854218771530054135L);
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class ShiftTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent event) {
 		// Gestures are fed only when the state is not 2 and a detector exists. The touch is always
 		// consumed.
-		if ((keypad.shiftState.state != 2) && (keypad.gestureDetector != null)) {
+		if ((keypad.params.shiftMode != 2) && (keypad.gestureDetector != null)) {
 			keypad.gestureDetector.onTouchEvent(event);
 		}
 		return true;

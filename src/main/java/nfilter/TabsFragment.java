@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 
 import net.melvivio.android.notp.ina.R;
@@ -16,7 +19,7 @@ import net.melvivio.android.notp.ina.R;
  */
 public class TabsFragment extends Fragment implements TabHost.OnTabChangeListener {
     /** 공유 fragment manager */
-    private static FragmentManagerBridge sharedState = null;
+    private static FragmentManager sharedState = null;
     /** 클래스 이름 */
     private String tag = getClass().getName();
     /** 현재 탭 인덱스 */
@@ -65,7 +68,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
      * added; it also stores the fragment manager in shared state for dialogs.
      */
     @Override
-    public final View ˊ(final LayoutInflater inf) {
+    public final View onCreateView(final LayoutInflater inf, final ViewGroup container, final Bundle savedInstanceState) {
         View v = inf.inflate(R.layout.notp_tabs_fragment, null);
         generatorView = inf.inflate(R.layout.notp_generator, null);
         infoViewerView = inf.inflate(R.layout.notp_infoviewer, null);
@@ -87,18 +90,18 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         tabHost.setOnTabChangedListener(this);
         // Published statically so that AlertClickListener can show dialogs without holding a
         // reference to this fragment.
-        sharedState = ᵎ;
+        sharedState = getFragmentManager();
 
         return v;
     }
 
     @Override
-    public final void ˎ(final Bundle state) {
-        super.ˎ(state);
+    public final void onActivityCreated(final Bundle state) {
+        super.onActivityCreated(state);
 
         // A fragment nested in another fragment cannot be retained, so this fails fast instead of
         // retaining it.
-        if (ⁱ != null) {
+        if (getParentFragment() != null) {
             /*
              * Fragment 안에서 사용된 Fragment 에서 retained-fragment 를 사용하는 경우 발생함. Fragment-In-Fragment
              * 에서는 retained-fragment 를 사용할 수 없음.
@@ -106,13 +109,13 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
             throw new IllegalStateException("Can't retain fragements that are nested in other fragments");
         }
 
-        ˆ = true;
+        setRetainInstance(true);
         // The tabs are restored to currentTab before the views that fill them are built.
         tabHost.setCurrentTab(currentTab);
 
         // The application context is used so the helpers do not hold on to the activity.
         generator = new KeypadViewHolder(activity.getApplicationContext(), generatorView);
-        timeSync = new TimeSyncView(activity.getApplicationContext(), timeSyncView, ᵎ);
+        timeSync = new TimeSyncView(activity.getApplicationContext(), timeSyncView, getFragmentManager());
         infoViewer = new InfoViewer(activity.getApplicationContext(), infoViewerView);
     }
 
@@ -121,8 +124,8 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
      * after the fragment goes away. This assumes generator was already created.
      */
     @Override
-    public final void ʽ() {
-        super.ʽ();
+    public final void onDestroy() {
+        super.onDestroy();
         KeypadViewHolder holder = generator;
         if (holder.task != null) {
             holder.task.cancelled = true;
@@ -168,19 +171,19 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
      * 공유 상태 참조 확인.
      * @return fragment manager 브릿지
      */
-    public static FragmentManagerBridge getSharedState() {
+    public static FragmentManager getSharedState() {
         return sharedState;
     }
 
     /**
      * 종료 대화창 조각.
      */
-    public static final class QuitDialogFragment extends ConfirmDialog {
+    public static final class QuitDialogFragment extends DialogFragment {
         @Override
-        public final Dialog onCreateDialog() {
-            // The OK button and the Cancel button each get their own listener; ᵔ is the context
+        public final Dialog onCreateDialog(final Bundle savedInstanceState) {
+            // The OK button and the Cancel button each get their own listener; the activity is the context
             // that the dialog builder uses.
-            AlertDialog.Builder exit = new AlertDialog.Builder(ᵔ).setMessage(ʼ().getString(R.string.msg_quit)).setPositiveButton(R.string.btn_ok, new KillProcessClickListener(this))
+            AlertDialog.Builder exit = new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.msg_quit)).setPositiveButton(R.string.btn_ok, new KillProcessClickListener(this))
                     .setNegativeButton(R.string.btn_cancel, new ConfirmClickListener2(this));
             return exit.create();
         }

@@ -8,17 +8,17 @@ import android.os.AsyncTask;
  *
  */
 final class TaskCancelListener2 implements DialogInterface.OnCancelListener {
-	final InputScreen activity;
+	final InputActivity activity;
     private final AsyncTask task;
 
-    TaskCancelListener2(InputScreen activity, LoginTask task) {
+    TaskCancelListener2(InputActivity activity, TimeSyncTask task) {
     	this.activity = activity;
         this.task = task;
     }
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-    	activity.confirmButton.setEnabled(true);
+    	activity.okButton.setEnabled(true);
         task.cancel(true);
     }
 }

@@ -18,7 +18,7 @@ final class TimeSyncHandler extends Handler {
         Bundle bundle = message.getData();
         switch (bundle.getInt("action")) {
         case 0:
-            timeSyncView.dialog.dismissDialog(false);
+            timeSyncView.dialog.dismiss();
             String msg = ((String) bundle.getString("message"));
             String result = ((String) bundle.getString("result"));
             timeSyncView.resultView.setText(result);

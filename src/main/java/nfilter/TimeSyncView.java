@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -19,18 +21,18 @@ public class TimeSyncView implements ResultCallback {
 	TextView resultView = null;
 	TextView messageView = null;
 	private ImageButton syncButton = null;
-	ConfirmDialog dialog = null;
+	DialogFragment dialog = null;
 	Context context = null;
 	private Handler handler = new TimeSyncHandler(this);
 	
-	public final class LoadingDialogProvider extends ConfirmDialog {
+	public final class LoadingDialogProvider extends DialogFragment {
     	AsyncTask task = null;
-    	public LoadingDialogProvider(LoginTask aTask) {
+    	public LoadingDialogProvider(TimeSyncTask aTask) {
     		this.task = aTask;
     	}
     	@Override
-    	public final Dialog createDialog() {
-    		ProgressDialog ret = new ProgressDialog(activity);
+    	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    		ProgressDialog ret = new ProgressDialog(getActivity());
     		ret.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     		ret.setMessage(this.getResources().getString(R.string.msg_loading_dlg));
     		ret.setCancelable(true);
@@ -39,7 +41,7 @@ public class TimeSyncView implements ResultCallback {
     		return (Dialog)ret;
     	}
     }
-    public TimeSyncView(Context context, View rootView, DialogHost fragMgr){
+    public TimeSyncView(Context context, View rootView, FragmentManager fragMgr){
     	this.context = context;
     	this.resultView = (TextView) rootView.findViewById(R.id.resultView);
     	this.messageView = (TextView) rootView.findViewById(R.id.messageView);

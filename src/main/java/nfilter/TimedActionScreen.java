@@ -15,6 +15,7 @@ public final class TimedActionScreen extends ResultScreen {
 	private int keyWidth;
 	private final int maxLength = 10;
 	private final int keyCount = 12;
+	private int layoutHeight = 0;
 	private int rowsHeight = 0;
 	private ImageButton replaceButton2 = null;
 	private ImageButton deleteButton2 = null;
@@ -32,35 +33,35 @@ public final class TimedActionScreen extends ResultScreen {
 	}
 
 	@Override
-	public final boolean initLayout(ScreenInfo info) {
-		if (!prepareLayout()) {
+	public final boolean onDisplay(DisplaySize info) {
+		if (!verifyServer()) {
 			return false;
 		}
 		int identifier = this.resources.getIdentifier("nf_num_serial_view", "id", this.packageName);
 		DebugLog.log("addTooltip", "resourceID ::" + identifier);
 		this.serialLayout = (LinearLayout) this.activity.findViewById(identifier);
 		DebugLog.log("NFilterNumUtil", "backgroundClickable ::" + this.backgroundClickable);
-		if (!this.params.viewType.equals("activity") && !this.backgroundClickable) {
+		if (!this.params.viewMode.equals("activity") && !this.backgroundClickable) {
 			this.serialLayout.setClickable(this.backgroundClickable);
 			if (!this.backgroundClickable) {
 				this.serialLayout.setBackgroundColor(0);
 			}
 		}
-		if (this.backgroundClickable && this.closeOnBackground) {
-			this.serialLayout.setOnClickListener(new BackgroundClickListener(this));
+		if (this.backgroundClickable && this.backgroundClickClose) {
+			this.serialLayout.setOnClickListener(new HideOnClickListener(this));
 		}
-		this.rowsHeight = getRowHeight("row_serial1") + getRowHeight("row_serial2") + getRowHeight("row_serial3")
-				+ getRowHeight("row_serial4");
-		this.keyHeight2 = calcKeyHeight(info, 4, this.rowsHeight);
-		this.keyWidth = info.width;
+		this.rowsHeight = getMarginSum("row_serial1") + getMarginSum("row_serial2") + getMarginSum("row_serial3")
+				+ getMarginSum("row_serial4");
+		this.keyHeight2 = calcKeypadHeight(info, 4, this.rowsHeight);
+		this.keyWidth = info.buttonWidth;
 		DebugLog.log("getResource", "_height_keyButton => " + this.keyHeight2);
-		int width = info.width;
-		int buttonHeight = calcButtonHeight(info, 5, this.rowsHeight);
+		int width = info.buttonWidth;
+		int buttonHeight = calcFunKeyHeight(info, 5, this.rowsHeight);
 		int topButtonWidth = width / 2;
 		int topButtonHeight = buttonHeight - buttonHeight / 5;
 		RelativeLayout topLayout = (RelativeLayout) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_serial_top", "id", this.packageName));
-		if (!this.showTopBar) {
+		if (!this.viewTopLayoutable) {
 			topLayout.setVisibility(View.GONE);
 		} else {
 			// top row: previous / next / done buttons
@@ -73,50 +74,50 @@ public final class TimedActionScreen extends ResultScreen {
 			preParams.width = topButtonWidth;
 			preParams.height = topButtonHeight;
 			preButton.setLayoutParams(preParams);
-			preButton.setOnClickListener(new PrevClickListener(this));
+			preButton.setOnClickListener(new ActionClickListener(this));
 			ImageButton nextButton = (ImageButton) this.activity
 					.findViewById(this.resources.getIdentifier("nf_fun_key_serial_next", "id", this.packageName));
 			RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
 			nextParams.width = topButtonWidth;
 			nextParams.height = topButtonHeight;
 			nextButton.setLayoutParams(nextParams);
-			nextButton.setOnClickListener(new NextClickListener(this));
+			nextButton.setOnClickListener(new ActionClickListener2(this));
 			ImageButton topDoneButton = (ImageButton) this.activity
 					.findViewById(this.resources.getIdentifier("nf_fun_key_serial_done", "id", this.packageName));
 			RelativeLayout.LayoutParams doneParams = (RelativeLayout.LayoutParams) topDoneButton.getLayoutParams();
 			doneParams.width = topButtonWidth;
 			doneParams.height = topButtonHeight;
 			topDoneButton.setLayoutParams(doneParams);
-			topDoneButton.setOnClickListener(new DoneClickListener(this));
+			topDoneButton.setOnClickListener(new CancelClickListener4(this));
 		}
 		int bottomWidth = this.keyWidth;
 		int bottomHeight = this.keyHeight2;
 		this.deleteButton2 = (ImageButton) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_serial_delete", "id", this.packageName));
-		this.keyLayoutParams = (LinearLayout.LayoutParams) this.deleteButton2.getLayoutParams();
-		this.keyLayoutParams.width = bottomWidth;
-		this.keyLayoutParams.height = bottomHeight - bottomHeight / 10;
-		this.deleteButton2.setLayoutParams(this.keyLayoutParams);
-		this.deleteButton2.setOnClickListener(new DeleteClickListener(this));
-		this.deleteButton2.setOnLongClickListener(new DeleteLongClickListener(this));
-		this.deleteButton2.setOnTouchListener(new DeleteTouchListener(this));
+		this.params_keyButton = (LinearLayout.LayoutParams) this.deleteButton2.getLayoutParams();
+		this.params_keyButton.width = bottomWidth;
+		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
+		this.deleteButton2.setLayoutParams(this.params_keyButton);
+		this.deleteButton2.setOnClickListener(new ConfirmClickListener4(this));
+		this.deleteButton2.setOnLongClickListener(new HostLongClickListener(this));
+		this.deleteButton2.setOnTouchListener(new TouchCancelListener(this));
 		this.replaceButton2 = (ImageButton) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_serial_replace", "id", this.packageName));
-		this.keyLayoutParams = (LinearLayout.LayoutParams) this.replaceButton2.getLayoutParams();
-		this.keyLayoutParams.width = bottomWidth;
-		this.keyLayoutParams.height = bottomHeight - bottomHeight / 10;
-		this.replaceButton2.setLayoutParams(this.keyLayoutParams);
-		this.replaceButton2.setOnClickListener(new ReplaceClickListener(this));
+		this.params_keyButton = (LinearLayout.LayoutParams) this.replaceButton2.getLayoutParams();
+		this.params_keyButton.width = bottomWidth;
+		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
+		this.replaceButton2.setLayoutParams(this.params_keyButton);
+		this.replaceButton2.setOnClickListener(new SubmitClickListener(this));
 		this.doneButton = (ImageButton) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_bottom_serial_done", "id", this.packageName));
-		this.keyLayoutParams = (LinearLayout.LayoutParams) this.doneButton.getLayoutParams();
-		this.keyLayoutParams.width = bottomWidth;
-		this.keyLayoutParams.height = bottomHeight - bottomHeight / 10;
-		this.doneButton.setLayoutParams(this.keyLayoutParams);
-		this.doneButton.setOnClickListener(new BottomDoneClickListener(this));
+		this.params_keyButton = (LinearLayout.LayoutParams) this.doneButton.getLayoutParams();
+		this.params_keyButton.width = bottomWidth;
+		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
+		this.doneButton.setLayoutParams(this.params_keyButton);
+		this.doneButton.setOnClickListener(new SecondTimedClickListener(this));
 		changeResources3(generatePermutation());
-		this.layoutHeight = getViewHeight("nf_fun_serial_top") + this.keyHeight2 * 4 + getRowHeight("row_serial1")
-				+ getRowHeight("row_serial2") + getRowHeight("row_serial3") + getRowHeight("row_serial4");
+		this.layoutHeight = getViewHeight("nf_fun_serial_top") + this.keyHeight2 * 4 + getMarginSum("row_serial1")
+				+ getMarginSum("row_serial2") + getMarginSum("row_serial3") + getMarginSum("row_serial4");
 		DebugLog.log("getResource", "layoutHeight => " + this.layoutHeight);
 		return true;
 	}
@@ -147,7 +148,7 @@ public final class TimedActionScreen extends ResultScreen {
 			this.pressedCount -= 1;
 		}
 
-		if (this.params.maskMode != 0) {
+		if (this.params.masking != 0) {
 			this.isDeleting = true;
 		}
 		DebugLog.log("isDeleting", "isDeleting >>>>>> " + this.isDeleting);
@@ -164,7 +165,7 @@ public final class TimedActionScreen extends ResultScreen {
 			localObject.key[3] = (byte) (localObject.key[3] - 1);
 		}
 
-		this.params.dataBytes = key.getBytes();
+		this.params.data = key.getBytes();
 
 		updateEntries(0);
 	}
@@ -226,7 +227,7 @@ public final class TimedActionScreen extends ResultScreen {
 					}
 
 					this.buttons[i]
-							.setOnClickListener(new SerialKeyClickListener(
+							.setOnClickListener(new KeypadClickListener(
 									this, matrix, arrayOfInt));
 				} else {
                     p = this.resources.getIdentifier("nf_key_serial"
@@ -243,12 +244,12 @@ public final class TimedActionScreen extends ResultScreen {
                     DebugLog.log("changeResources", "not found resource : ");
 				}
 
-				this.keyLayoutParams = ((LinearLayout.LayoutParams) this.buttons[i]
+				this.params_keyButton = ((LinearLayout.LayoutParams) this.buttons[i]
 						.getLayoutParams());
 
-				this.keyLayoutParams.height = this.keyHeight2;
-				this.keyLayoutParams.width = this.keyHeight2;
-				this.buttons[i].setLayoutParams(this.keyLayoutParams);
+				this.params_keyButton.height = this.keyHeight2;
+				this.params_keyButton.width = this.keyHeight2;
+				this.buttons[i].setLayoutParams(this.params_keyButton);
 
 				if (resID > 0) {
 					try {
@@ -326,9 +327,9 @@ public final class TimedActionScreen extends ResultScreen {
 
 			MaskEvent evt = new MaskEvent();
 
-			evt.source = this.params.sourceText;
-			evt.seed = -2515736638855147762L;
-			evt.timestamp = timestamp;
+			evt.fieldName = this.params.fieldName;
+			evt.eventType = -2515736638855147762L;
+			evt.result = timestamp;
 
 			if (this.pressedCount > 0) {
 				if (timestamp == 0L) {
@@ -354,18 +355,18 @@ public final class TimedActionScreen extends ResultScreen {
 					}
 
 					evt.deleting = this.isDeleting;
-					String encryptedData = this.checker.encryptToBase64(this.params.dataBytes);
+					String encryptedData = this.checker.encryptToBase64(this.params.data);
 
 					ServerKeyChecker localServerKeyChecker = this.checker;
 					NotpKeyManager crypto = localServerKeyChecker.crypto;
 					byte[] key = localServerKeyChecker.sharedKeys[0];
-					evt.signedData = String.valueOf(crypto.nsafer.N_Base64Encode(key)) + encryptedData;
-					evt.digits = randomDigits(this.pressedCount);
+					evt.encData = String.valueOf(crypto.nsafer.N_Base64Encode(key)) + encryptedData;
+					evt.dummyData = randomDigits(this.pressedCount);
 				}
 			} else {
 				evt.encryptedText = null;
-				evt.signedData = "";
-				evt.digits = "";
+				evt.encData = "";
+				evt.dummyData = "";
 				evt.length = 0;
 			}
 			listener.onMaskChanged(evt);
@@ -376,11 +377,11 @@ public final class TimedActionScreen extends ResultScreen {
 		String rnd = "";
 		int i;
 		for (int idx=0; idx < length; idx++) {
-		    i = (int)(Math.random() * (this.digitLabels.length - 1));
+		    i = (int)(Math.random() * (this.digits.length - 1));
 		    if (rnd.equals("")) {
-		    	rnd = this.digitLabels[i];
+		    	rnd = this.digits[i];
 		    } else {
-		    	rnd = rnd + this.digitLabels[i];
+		    	rnd = rnd + this.digits[i];
 		    }
 		}
 		return rnd;

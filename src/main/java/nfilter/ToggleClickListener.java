@@ -13,7 +13,7 @@ final class ToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		this.host.toggleChecked = ((ToggleButton) view).isChecked();
-		((ToggleButton) view).setChecked(this.host.toggleChecked);
+		this.host.wifiEnabled = ((ToggleButton) view).isChecked();
+		((ToggleButton) view).setChecked(this.host.wifiEnabled);
 	}
 }

@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class TouchCancelListener implements View.OnTouchListener {
-    final TimedActionScreen host;
+    final NFilterKeypadBase host;
 
-    TouchCancelListener(TimedActionScreen host) {
+    TouchCancelListener(NFilterKeypadBase host) {
         this.host = host;
     }
 

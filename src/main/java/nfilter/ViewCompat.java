@@ -50,11 +50,11 @@ public class ViewCompat {
         }
 
         public void setLayerType(View v, int layerType, Paint paint) {
-            FrameHelper.setLayerType(v, layerType, paint);
+            LayerCompat.setLayerType(v, layerType, paint);
         }
 
         long getFrameDelay() {
-            return FrameHelper.getFrameDelay();
+            return LayerCompat.getFrameDelay();
         }
     }
 
@@ -67,7 +67,7 @@ public class ViewCompat {
         }
 
         public void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
-            ViewCompatJb.setAccessibilityDelegateCompat(v, delegate.getBridge());
+            ViewCompatJb.setAccessibilityDelegateCompat(v, delegate.getDelegate());
         }
     }
 
@@ -102,7 +102,7 @@ public class ViewCompat {
         }
 
         public int getLayoutDirection(View v) {
-            return LayoutHelper.getLayoutDirection(v);
+            return OverScrollCompat.getOverScrollMode(v);
         }
     }
 

@@ -1,12 +1,13 @@
 package nfilter;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 final class ViewFinder implements ViewLookup {
 
-    final TimerController owner;
+    final FragmentActivity owner;
     
-    ViewFinder(TimerController controller) {
+    ViewFinder(FragmentActivity controller) {
         super();
         this.owner = controller;
     }

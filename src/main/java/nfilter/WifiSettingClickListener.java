@@ -26,6 +26,6 @@ final class WifiSettingClickListener implements View.OnClickListener {
 		isChecker.put("title", "가상키보드 WiFi 사용 설정");
 		isChecker.put("ok", "확인");
 		isChecker.put("cancel", "취소");
-		closeHostActivity.showDialog(isChecker);
+		closeHostActivity.showLayoutDialog(isChecker);
 	}
 }

@@ -74,6 +74,8 @@ public final class XmlFetchTask extends AsyncTask {
         try {
         	// Configure a SAX parser.
         	SAXParserFactory spf = SAXParserFactory.newInstance();
+        	// ConfigXmlHandler matches elements by their local name.
+        	spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
             XMLReader xr = sp.getXMLReader();
             // Do not resolve external entities.
@@ -95,9 +97,9 @@ public final class XmlFetchTask extends AsyncTask {
             // XML문서를 읽어들입니다.
             xr.parse(inputSource);
 
-    		result = handler.desc;
+    		result = handler.description;
     		// If desc is null, toString throws and the catch resets both values to "".
-    		retVal = handler.desc.toString();
+    		retVal = handler.description.toString();
 
         } catch (final Exception e) {
         	// Any fetch or parse failure ends here. Both result and the return value become "",

@@ -9,15 +9,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import nfilter.ActionLogger;
 import nfilter.ApkDownloadTask;
 import nfilter.CancelTaskListener;
 import nfilter.IntroActionListener;
 import nfilter.IntroFinishListener;
 import nfilter.IntroHandler;
-import nfilter.OtpStore;
 import nfilter.ResultCallback;
 import nfilter.SessionHttpClient;
-import nfilter.UpdateCancelListener;
 import nfilter.VersionCheckTask;
 
 public class IntroActivity extends Activity implements ResultCallback {
@@ -28,7 +27,7 @@ public class IntroActivity extends Activity implements ResultCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.notp_intro);							//intro화면 셋팅
-		OtpStore.setContext(getApplicationContext());
+		ActionLogger.setContext(getApplicationContext());
 		SessionHttpClient.getInstance().cookies.clear();
 		
 		VersionCheckTask task = new VersionCheckTask(this);
@@ -60,7 +59,7 @@ public class IntroActivity extends Activity implements ResultCallback {
     	builder.setMessage(host.getString(R.string.popmsg_update))
     	       .setCancelable(false)        
     	       .setPositiveButton(R.string.btn_ok, new IntroActionListener(host, apk))
-    	       .setNegativeButton(R.string.btn_cancel, new UpdateCancelListener(host));
+    	       .setNegativeButton(R.string.btn_cancel, new IntroFinishListener(host));
        	AlertDialog alert = builder.create();
        	alert.show();
 	}

@@ -1,0 +1,22 @@
+package android.support.v4.app;
+
+final class ArgRunnable implements Runnable {
+    
+    final int index;
+    final int state;
+    final FragmentManagerImpl owner;
+
+    ArgRunnable(FragmentManagerImpl manager, int index1) {
+        super();
+        this.owner = manager;
+        this.index = index1;
+        this.state = 1;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.popBackStackState(owner.mActivity.mHandler, null, index, state);
+    }
+
+}

@@ -1,0 +1,23 @@
+package nfilter;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Hides the soft keyboard for the touched field's window, so only the secure keypad shows.
+ */
+final class DismissKeyboardRunnable implements Runnable {
+    final PinInputHolder host;
+    private final View inputView;
+
+    DismissKeyboardRunnable(PinInputHolder host, View inputView) {
+        this.host = host;
+        this.inputView = inputView;
+    }
+
+    @Override
+    public final void run() {
+        ((InputMethodManager) host.host.getSystemService("input_method"))
+                .hideSoftInputFromWindow(inputView.getWindowToken(), 0);
+    }
+}

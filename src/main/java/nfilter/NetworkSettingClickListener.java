@@ -1,0 +1,30 @@
+package nfilter;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+// CharKeypadActivity 의 일부 구성 Class
+final class NetworkSettingClickListener implements View.OnClickListener {
+	final CharKeypadActivity activity;
+	private final int layoutId;
+	private final int viewId;
+
+	NetworkSettingClickListener(CharKeypadActivity activity, int layoutId, int viewId) {
+		this.activity = activity;
+		this.layoutId = layoutId;
+		this.viewId = viewId;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		CloseHostActivity closeHostActivity = new CloseHostActivity(this.activity, this.activity.packageName);
+		HashMap isChecker = new HashMap();
+		isChecker.put("layoutID", this.layoutId + "");
+		isChecker.put("viewID", this.viewId + "");
+		isChecker.put("title", "가상키보드 WiFi 사용 설정");
+		isChecker.put("ok", "확인");
+		isChecker.put("cancel", "취소");
+		closeHostActivity.showLayoutDialog(isChecker);
+	}
+}
