@@ -2,7 +2,6 @@ package nfilter;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -40,7 +39,7 @@ public final class ApkDownloadTask extends AsyncTask {
 	private String downloadApk(String...params){
 		Bundle dataMap =  new Bundle();
 		String apk = params[0];
-		String filename = Environment.getExternalStorageDirectory() + "/download/NOTP.APK";
+		String filename ="/sdcard/download/NOTP.APK";
 		int count = 0;
 		
 		try {
