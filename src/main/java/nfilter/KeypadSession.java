@@ -11,13 +11,13 @@ import android.view.View;
 final class KeypadSession implements MaskUpdateListener {
 	private final KeypadParams params;
 	private final MaskUpdateListener listener;
-	NFilterKeypadBase keypad = null;
 
 	KeypadSession(Context context, KeypadParams params) {
 		this.params = params;
 		this.listener = params.listener;
 		params.listener = this;
 
+		NFilterKeypadBase keypad = null;
 		DisplaySize size = new DisplaySize(context);
 		if (params.requestCode == 6868156910171058480L) { // 문자 키패드
 			keypad = new CharKeypad(context, params);

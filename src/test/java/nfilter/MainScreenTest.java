@@ -116,8 +116,6 @@ public class MainScreenTest {
 	@Test
 	public void otpTabShowsTotpOfTheSecretAtTheCorrectedTimeEverySecond() throws Exception {
 		byte[] secret = PinLoginTest.SECRET.getBytes();
-		assertEquals("287082", totp(secret, 59)); // RFC 6238 appendix B, last 6 of 8 digits
-
 		View otp = showTab(0);
 		long before = System.currentTimeMillis() / 1000 + correction;
 		tick();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The numeric keypad activity (ActivityHost), the serial keypad activity (NFilterSerialActivity)
- * and the in-view numeric keypad, typed on their shuffled keys.
+ * and the in-view numeric and serial keypads, typed on their shuffled keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NumKeypadTest {
@@ -105,26 +105,32 @@ public class NumKeypadTest {
 		assertEquals(5, result.getIntExtra("plaintxtlength", 0));
 	}
 
+	/** The in-view numeric and serial keypads that NFilterController opens in a screen. */
 	@Test
-	public void inViewNumKeypadSendsMaskEventsUntilDone() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		activity.setContentView(R.layout.nf_num_view);
-		List<MaskEvent> events = new ArrayList<>();
-		NFilterController controller = new NFilterController(activity);
-		controller.setCallback(events::add);
-		controller.startAction(-2516352365369848050L);
-		assertEquals(View.VISIBLE, controller.getVisibility());
+	public void inViewKeypadsSendMaskEventsUntilDone() {
+		long[] codes = { -2516352365369848050L, -2515736638855147762L };
+		int[] layouts = { R.layout.nf_num_view, R.layout.nf_num_serial_view };
+		int[] doneKeys = { R.id.nf_fun_key_np_done, R.id.nf_fun_key_serial_done };
+		for (int i = 0; i < codes.length; i++) {
+			Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+			activity.setContentView(layouts[i]);
+			List<MaskEvent> events = new ArrayList<>();
+			NFilterController controller = new NFilterController(activity);
+			controller.setCallback(events::add);
+			controller.startAction(codes[i]);
+			assertEquals(View.VISIBLE, controller.getVisibility());
 
-		KeypadInput.typeDigits(activity, "2580");
-		MaskEvent last = events.get(events.size() - 1);
-		assertEquals(4, last.length);
-		assertEquals("2580", decoded(last.encryptedText));
-		assertEquals(-2516352365369848050L, last.eventType);
+			KeypadInput.typeDigits(activity, "2580");
+			MaskEvent last = events.get(events.size() - 1);
+			assertEquals(4, last.length);
+			assertEquals("2580", decoded(last.encryptedText));
+			assertEquals(codes[i], last.eventType);
 
-		int sent = events.size();
-		click(activity, R.id.nf_fun_key_np_done);
-		assertEquals(View.GONE, controller.getVisibility());
-		assertEquals(sent, events.size());
+			int sent = events.size();
+			click(activity, doneKeys[i]);
+			assertEquals(View.GONE, controller.getVisibility());
+			assertEquals(sent, events.size());
+		}
 	}
 
 	/** idCardNum: 13 digits at most, the first 6 in one field and the other 7 in the second. */

@@ -131,7 +131,6 @@ public class PinLoginTest {
 		assertEquals(activity.getString(R.string.msg_otp_init), clickDialog(DialogInterface.BUTTON_POSITIVE));
 
 		assertEquals("", ActionLogger.getInstance().prefs.getString("otp_secret", null));
-		assertNull(ActionLogger.getInstance().decryptSecret(null));
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

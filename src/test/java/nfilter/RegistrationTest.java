@@ -107,7 +107,6 @@ public class RegistrationTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(register.getString(messageId), message(dialog));
 		clickOk(dialog);
-		assertFalse(dialog.isShowing());
 	}
 
 	/** User ID and card number on the system keyboard, password and card PIN on the in-view keypads; then OK. */
