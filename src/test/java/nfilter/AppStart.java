@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -45,6 +46,8 @@ public class AppStart {
 
 	private final Deque<Activity> activities = new ArrayDeque<Activity>();
 	private String lastScreen = "";
+	/** the real time up to which the main looper's clock has run */
+	private long clock = System.currentTimeMillis();
 
 	@Test
 	public void start() throws Exception {
@@ -59,7 +62,7 @@ public class AppStart {
 			if (!step.trim().isEmpty() && !activities.isEmpty()) {
 				System.out.println("> " + step.trim());
 				act(step.trim());
-				settle(step.trim().equals("wait") ? 20000 : 500);
+				settle(step.trim().equals("wait") ? 31000 : 500);
 			}
 		}
 	}
@@ -134,12 +137,17 @@ public class AppStart {
 		return view;
 	}
 
-	/** Runs the main looper and background work for up to waitMs, following started and finished activities. */
+	/**
+	 * Runs the main looper, its clock moving with real time, and background work for up to waitMs
+	 * (a wait: one OTP step and a second), following started and finished activities.
+	 */
 	private void settle(long waitMs) throws Exception {
 		long end = System.currentTimeMillis() + waitMs;
 		String before = lastScreen;
 		while (!activities.isEmpty()) {
-			shadowOf(Looper.getMainLooper()).idle();
+			long now = System.currentTimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+			clock = now;
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				open(next);
