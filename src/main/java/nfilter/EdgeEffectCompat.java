@@ -115,7 +115,7 @@ public class EdgeEffectCompat
        @Override
        public void onRelease(Object paramObject)
        {
-           EdgeEffectHelper.finishEdgeEffect(paramObject);
+           EdgeEffectHelper.onEdgeEffectRelease(paramObject);
        }
 
        @Override
