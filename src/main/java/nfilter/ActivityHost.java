@@ -52,7 +52,8 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 		super.onCreate(savedInstanceState);
 		resultIntent = getIntent();
 
-		Locale locale = new Locale(resultIntent.getStringExtra("locale"));
+		String lang = resultIntent.getStringExtra("locale");
+		Locale locale = lang == null ? Locale.getDefault() : new Locale(lang);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;

@@ -807,7 +807,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		String str1 = "";
 
 		for (int j = 0; j < length; j++) {
-			int i2 = (int) (Math.random() * (RANDOM_CHARS.length - 1));
+			int i2 = (int) (Math.random() * RANDOM_CHARS.length);
 			if (str1.equals(""))
 				str1 = RANDOM_CHARS[i2];
 			else {

@@ -84,11 +84,11 @@ public class CharKeypadActivity extends Activity implements
 
         this.intent = getIntent();
 
-        // The "locale" extra is required, because the Locale constructor rejects null. It becomes
+        // The "locale" extra, or without it the current default locale, becomes
         // the process default and is applied to the base resources before setContentView, so the
         // layout inflates with strings for that locale.
         locale = intent.getStringExtra("locale");
-        Locale tempLocale = new Locale(locale);
+        Locale tempLocale = locale == null ? Locale.getDefault() : new Locale(locale);
         Locale.setDefault(tempLocale);
         Configuration config2 = new Configuration();
         config2.locale = tempLocale;

@@ -93,7 +93,7 @@ public final class ConfigXmlHandler extends DefaultHandler
 		if (this.inDescription)
 		{
 			value = new String(ch, start, length).trim();
-			this.description = value;
+			this.description = this.description == null ? value : this.description + value;
 		}
 	}
 

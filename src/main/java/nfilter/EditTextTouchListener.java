@@ -37,7 +37,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
         }
 
         host.inputField.onTouchEvent(event);
-        host.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        host.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         host.scrollView.post(new FocusScrollRunnable(this));
         return true;
     }

@@ -26,11 +26,9 @@ public final class InfoFileStore {
     public final void writeFlag(boolean throwException) {
         StringBuilder sb = new StringBuilder(String.valueOf(throwException));
         byte[] buffer = sb.toString().getBytes();
-        try {
-            FileOutputStream fos = this.context.openFileOutput(
-                "nFilterInfo", Context.MODE_PRIVATE);
+        try (FileOutputStream fos = this.context.openFileOutput(
+                "nFilterInfo", Context.MODE_PRIVATE)) {
             fos.write(buffer);
-            fos.close();
         } catch (Exception e) {
             DebugLog.log(
                 "NFilterDataBase setFileValue()", "저장 오류>>>>" + e);

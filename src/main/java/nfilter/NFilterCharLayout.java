@@ -175,13 +175,12 @@ public final class NFilterCharLayout
 	      
 	      logoLayout.setBackgroundResource(
 	    		  activity.getResources().getIdentifier(logos[0], "drawable", packageName));
-	      // With more than one entry, at least three are read here and five below, so a list of
-	      // two to four entries throws ArrayIndexOutOfBoundsException. For example,
+	      // A missing entry counts as an empty one. For example,
 	      // "logo,12,#FF0000,ok,cancel" gives top and bottom margins of 12 and a red bottom line.
 	      if(logos.length > 1)
 	      {
 	        DebugLog.log("NFilterCharTopLayout", "logoInfo[1] >> " + logos[1]);
-	        DebugLog.log("NFilterCharTopLayout", "logoInfo[2] >> " + logos[2]);
+	        DebugLog.log("NFilterCharTopLayout", "logoInfo[2] >> " + (logos.length > 2 ? logos[2] : ""));
 	        LinearLayout.LayoutParams logoLayoutParams = 
 	        		(LinearLayout.LayoutParams)logoLayout.getLayoutParams();
 	        // The same number is used for both top and bottom margin; a non-numeric value throws
@@ -190,7 +189,7 @@ public final class NFilterCharLayout
 	        logoLayoutParams.bottomMargin = Integer.parseInt(logos[1]);
 	        logoLayout.setLayoutParams(logoLayoutParams);
 	        // An empty colour entry leaves the bottom line hidden.
-	        if(!logos[2].equals(""))
+	        if(logos.length > 2 && !logos[2].equals(""))
 	        {
 	          int logoBottomLineId = 
 	        		  activity.getResources().getIdentifier("nf_char_logo_bottom_line", "id", packageName);
@@ -251,7 +250,7 @@ public final class NFilterCharLayout
 	    
 	    okButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier("nf_char_ok", "id", packageName));
 	    // An empty fourth entry keeps the default OK image.
-	    if( (logos != null) && (logos.length > 1) && (!(logos[3].equals(""))) )
+	    if( (logos != null) && (logos.length > 3) && (!(logos[3].equals(""))) )
 	    {
 	      try
 	      {
@@ -289,7 +288,7 @@ public final class NFilterCharLayout
 	    		(ImageButton)activity.findViewById(activity.getResources().getIdentifier("nf_char_cancel", "id", packageName));
 	    // An empty fifth entry keeps the default Cancel image; images and backgrounds use the same
 	    // "_bg" naming as OK.
-	    if((logos != null) && (logos.length > 1) && (!(logos[4].equals(""))))
+	    if((logos != null) && (logos.length > 4) && (!(logos[4].equals(""))))
 	    {
 	      try
 	      {
@@ -424,9 +423,8 @@ public final class NFilterCharLayout
 	  buttonParams.leftMargin = 5;
 	  buttonParams.rightMargin = 5;
 	  this.okButton.setLayoutParams(buttonParams);
-	  // Both buttons share one params object, so later changes to either button's params change
-	  // both.
-	  this.cancelButton.setLayoutParams(buttonParams);
+	  // The cancel button gets a copy, so later changes to either button's params leave the other.
+	  this.cancelButton.setLayoutParams(new LinearLayout.LayoutParams(buttonParams));
 	  
 	  LinearLayout.LayoutParams okCancelParams = (LinearLayout.LayoutParams)this.okCancelLayout.getLayoutParams();
 	  okCancelParams.topMargin = 0;

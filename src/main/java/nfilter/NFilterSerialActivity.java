@@ -73,7 +73,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		// apply the requested locale
 		localeName = intent.getStringExtra("locale");
 		String lang = localeName;
-		Locale locale = new Locale(lang);
+		Locale locale = lang == null ? Locale.getDefault() : new Locale(lang);
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		config.locale = locale;

@@ -317,8 +317,7 @@ public final class NFilterSerialNumTopLayout  {
 			DebugLog.log("NFilterSerialNumTopLayout", "customLogInfo >> " + this.customLogInfo);
 
 			// String.split drops trailing empty fields, so "logo,12,," splits into only two
-			// elements. Keep the fields that are read later non-empty, or pad them, when changing
-			// the format.
+			// elements; a missing field counts as an empty one.
 			logoInfo = this.customLogInfo.split(",");
 
 			DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[0] >> " + logoInfo[0]);
@@ -329,20 +328,22 @@ public final class NFilterSerialNumTopLayout  {
 
 			LinearLayout.LayoutParams logoLayoutParam = (LinearLayout.LayoutParams) logoLayout.getLayoutParams();
 
+			if(logoInfo.length > 1){
 				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[1] >> " + logoInfo[1]);
-				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[2] >> " + logoInfo[2]);
+				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[2] >> " + (logoInfo.length > 2 ? logoInfo[2] : ""));
 
 			// The same value is used for both the top and the bottom margin. It must be a plain
 			// integer, because Integer.parseInt throws on any other text and that ends init2.
 			logoLayoutParam.topMargin = logoLayoutParam.bottomMargin = Integer.parseInt(logoInfo[1]);
 			logoLayout.setLayoutParams(logoLayoutParam);
 
-				if(!logoInfo[2].equals("")){
+				if(logoInfo.length > 2 && !logoInfo[2].equals("")){
 				
 				// 로고 아래쪽 컬러 라인 처리
 				LinearLayout bottomLine = (LinearLayout) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_num_logo_bottom_line", "id", packageName));
 				bottomLine.setVisibility(View.VISIBLE);
 					bottomLine.setBackgroundColor(Color.parseColor(logoInfo[2]));
+			}
 			}
 		}
 		} else if(customLogo){
@@ -368,11 +369,11 @@ public final class NFilterSerialNumTopLayout  {
 		// ok, cancel button
 		this.okButton = (ImageButton) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_serial_num_ok", "id", this.packageName));
 
-		// Both button blocks use slots 3 and 4 of customLogInfo, so the value is expected to carry
-		// five comma-separated fields: logo drawable, vertical margin, bottom-line color, ok image
+		// Both button blocks use slots 3 and 4 of customLogInfo, which holds up to five
+		// comma-separated fields: logo drawable, vertical margin, bottom-line color, ok image
 		// and cancel image. For example "logo,12,#FF0000,ok_img,cancel_img" gives a 12 px margin
 		// above and below the logo, a red line, and ok_img with ok_img_bg for the ok button.
-		if((logoInfo != null && logoInfo.length > 1)){
+		if((logoInfo != null && logoInfo.length > 3)){
 
 			if(!logoInfo[3].equals("")){
 				// A missing drawable name makes getIdentifier return 0. Each call is wrapped on
@@ -391,7 +392,7 @@ public final class NFilterSerialNumTopLayout  {
 
 		this.cancelButton = (ImageButton) this.activity.findViewById(this.activity.getResources().getIdentifier("nf_serial_num_cancel", "id", this.packageName));
 
-		if(logoInfo != null && logoInfo.length > 1){
+		if(logoInfo != null && logoInfo.length > 4){
 
 			if((!logoInfo[4].equals(""))){
 				try{

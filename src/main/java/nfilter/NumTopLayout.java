@@ -265,15 +265,15 @@ public final class NumTopLayout {
 			DebugLog.log("NFilterNumTopLayout", "customLogInfo >> "+customLogInfo);
 			// customLogInfo is a comma-separated list. [0] is the logo drawable, [1] the top and
 			// bottom margin, [2] the bottom line color (or empty), [3] the OK image and [4] the
-			// Cancel image. With more than one field, fields 1 to 4 are all read, so five fields
-			// are expected, e.g. "logo,10,#000000,ok,cancel".
+			// Cancel image. A missing field counts as an empty one, e.g. "logo,10" gives only the
+			// margin; all five: "logo,10,#000000,ok,cancel".
 			logoInfo = customLogInfo.split(",");
 			DebugLog.log("NFilterNumTopLayout", "logoInfo[0] >> "+logoInfo[0]);
 			logoLayout.setBackgroundResource(activity.getResources().getIdentifier(logoInfo[0],"drawable",packageName));
 			if(logoInfo.length > 1)  {
 				logoLayout.setBackgroundResource(activity.getResources().getIdentifier(logoInfo[0],"drawable",packageName));
 				DebugLog.log("NFilterNumTopLayout", "logoInfo[1] >> "+logoInfo[1]);
-				DebugLog.log("NFilterNumTopLayout", "logoInfo[2] >> "+logoInfo[2]);
+				DebugLog.log("NFilterNumTopLayout", "logoInfo[2] >> "+(logoInfo.length > 2 ? logoInfo[2] : ""));
 
 				LayoutParams logoParams = (LayoutParams) logoLayout.getLayoutParams();
 				// Integer.parseInt throws NumberFormatException if field [1] is not an integer.
@@ -281,7 +281,7 @@ public final class NumTopLayout {
 				logoParams.topMargin = logoParams.bottomMargin = Integer.parseInt(logoInfo[1]);
 				logoLayout.setLayoutParams(logoParams);
 
-				if(!logoInfo[2].equals("")) {
+				if(logoInfo.length > 2 && !logoInfo[2].equals("")) {
 					LinearLayout logoLine = (LinearLayout)activity.findViewById(activity.getResources().getIdentifier("nf_num_logo_bottom_line", "id", packageName ));
 					logoLine.setVisibility(View.VISIBLE);
 					logoLine.setBackgroundColor(Color.parseColor(logoInfo[2]));
@@ -308,7 +308,7 @@ public final class NumTopLayout {
 		
 		/** OK 버튼 기본세팅 */
 		okButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier("nf_num_ok", "id", packageName ));
-		if(logoInfo != null && logoInfo.length > 1 && !logoInfo[3].equals("")) {
+		if(logoInfo != null && logoInfo.length > 3 && !logoInfo[3].equals("")) {
 			try{
 				okButton.setImageResource(activity.getResources().getIdentifier(logoInfo[3],"drawable",packageName));	
 			}catch(Exception e){}
@@ -323,7 +323,7 @@ public final class NumTopLayout {
 		
 		/** Cancel 버튼 세팅 */
 		cancelButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier("nf_num_cancel", "id", packageName ));
-		if(logoInfo != null && logoInfo.length > 1 && !logoInfo[4].equals("")) {
+		if(logoInfo != null && logoInfo.length > 4 && !logoInfo[4].equals("")) {
 			try{
 				cancelButton.setImageResource(activity.getResources().getIdentifier(logoInfo[4],"drawable",packageName));
 			}catch(Exception e){}

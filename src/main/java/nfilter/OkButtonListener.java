@@ -25,10 +25,10 @@ final class OkButtonListener implements View.OnClickListener {
 			}
 			DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData :: " + activity.plainData);
 			if (activity.plainData) {
-				DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData(true) plainEncText :: " + activity.encodedKeys);
+				DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData(true) plainEncText :: ");
 				activity.intent.putExtra("plaintxt", new String(CryptoUtil.getInstance().decodeDefault(activity.encodedKeys)));
 			} else {
-				DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData(false) plainEncText :: " + activity.encodedKeys);
+				DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData(false) plainEncText :: ");
 				activity.intent.putExtra("plaintxt", activity.encodedKeys);
 			}
 			activity.intent.putExtra("encdata", activity.displayText);
@@ -47,7 +47,7 @@ final class OkButtonListener implements View.OnClickListener {
 			DebugLog.log(" ", " ");
 			DebugLog.log("NFilterChar nfTop._ok_btn", "=================intent===============");
 			DebugLog.log("NFilterChar nfTop._ok_btn", "encdata :: " + activity.intent.getStringExtra("encdata"));
-			DebugLog.log("NFilterChar nfTop._ok_btn", "plainEncText :: " + activity.intent.getStringExtra("plaintxt"));
+			DebugLog.log("NFilterChar nfTop._ok_btn", "plainEncText :: ");
 			DebugLog.log("NFilterChar nfTop._ok_btn", "plaintxtlength :: " + activity.intent.getIntExtra("plaintxtlength", 0));
 			DebugLog.log(" ", " ");
 			DebugLog.log(" ", " ");

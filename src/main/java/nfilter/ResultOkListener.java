@@ -27,11 +27,11 @@ final class ResultOkListener implements View.OnClickListener {
 
 			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData :: " + this.activity.plainData);
 			if(this.activity.plainData == true){	// true : plain 데이터 암호화 되지 않은 상태
-				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(true) plainEncText :: " + this.activity.serialNumber);
+				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(true) plainEncText :: ");
 				this.activity.intent.putExtra("plaintxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.serialNumber)));	// plain 데이터 base64 decode 및 복호화
 
 			}else{	// false : plain 데이터 암호화 된 상태
-				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(false) plainEncText :: " + this.activity.serialNumber);
+				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(false) plainEncText :: ");
 				this.activity.intent.putExtra("plaintxt", this.activity.serialNumber);		// 암호화된 plain 데이터
 			}
 
@@ -49,7 +49,7 @@ final class ResultOkListener implements View.OnClickListener {
 			DebugLog.log(" ", " ");
 			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "=================intent===============");
 			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "encdata :: " + this.activity.intent.getStringExtra("encdata"));
-			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "plainEncText :: " + this.activity.intent.getStringExtra("plaintxt"));
+			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "plainEncText :: ");
 			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "plaintxtlength :: " + this.activity.intent.getIntExtra("plaintxtlength",0));
 			DebugLog.log(" ", " ");
 			DebugLog.log(" ", " ");

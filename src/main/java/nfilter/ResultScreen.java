@@ -414,7 +414,7 @@ public class ResultScreen extends NFilterKeypadBase {
 		for (int i = 0; i < length; i++) {
 
 			// [1] 난수 -> 배열의 길이만큼
-			int rdnum = (int) (Math.random() * (digits.length - 1));
+			int rdnum = (int) (Math.random() * digits.length);
 
 			if (digitStr.equals("")) {
 				digitStr = digits[rdnum];

@@ -377,7 +377,7 @@ public final class TimedActionScreen extends ResultScreen {
 		String rnd = "";
 		int i;
 		for (int idx=0; idx < length; idx++) {
-		    i = (int)(Math.random() * (this.digits.length - 1));
+		    i = (int)(Math.random() * this.digits.length);
 		    if (rnd.equals("")) {
 		    	rnd = this.digits[i];
 		    } else {

@@ -91,11 +91,11 @@ public final class XmlFetchTask extends AsyncTask {
             // 타임 아웃을 설정합니다.
             httpStreamFetcher.timeoutMillis = timeout;
             // The stream comes from the shown fetcher using the five minute timeout set above.
-            InputStream configStream = httpStreamFetcher.fetch(xmlFileUrl);
-            
-            final InputSource inputSource = new InputSource(configStream);
-            // XML문서를 읽어들입니다.
-            xr.parse(inputSource);
+            try (InputStream configStream = httpStreamFetcher.fetch(xmlFileUrl)) {
+                final InputSource inputSource = new InputSource(configStream);
+                // XML문서를 읽어들입니다.
+                xr.parse(inputSource);
+            }
 
     		result = handler.description;
     		// If desc is null, toString throws and the catch resets both values to "".

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -91,13 +92,27 @@ public class CharKeypadTest {
 		intent.putExtra("locale", "ko");
 		intent.putExtra("plainNormalData", true);
 		intent.putExtra("plainData", true);
+		DebugLog.enabled = true;
 		CharKeypadActivity activity = Robolectric.buildActivity(CharKeypadActivity.class, intent).setup().get();
 		KeypadInput.typeChars(activity, "pw1");
 		KeypadInput.done(activity);
+		DebugLog.enabled = false;
 
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals("pw1", result.getStringExtra("plaintxt"));
 		assertEquals("pw1", result.getStringExtra("plainNormalTxt"));
+		// the debug log holds neither the typed text nor its encoded form
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("nFilter")) {
+			assertFalse(item.msg, item.msg.contains("pw1") || item.msg.contains(activity.encodedKeys));
+		}
+	}
+
+	/** customlogo: a list shorter than five entries sets what it has and keeps the default buttons. */
+	@Test
+	public void shortLogoListSetsWhatItHas() {
+		CharKeypadActivity activity = start("customlogo", "logo,12,#FF0000");
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.nf_char_logo_bottom_line).getVisibility());
+		assertEquals(R.drawable.nf_btn_ok, shadowOf(((ImageButton) activity.findViewById(R.id.nf_char_ok)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The numeric keypad activity (ActivityHost), the serial keypad activity (NFilterSerialActivity)
@@ -72,11 +74,13 @@ public class NumKeypadTest {
 
 	@Test
 	public void serialKeypadReturnsTypedDigits() {
+		DebugLog.enabled = true;
 		NFilterSerialActivity activity = start(NFilterSerialActivity.class, "len", "6", "name", "serial", "txt", "t");
 		KeypadInput.typeDigits(activity, "1234");
 		assertEquals("***4", text(activity, R.id.nf_serial_num_editText));
 
 		click(activity, R.id.nf_serial_num_ok);
+		DebugLog.enabled = false;
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 		Intent result = shadowOf(activity).getResultIntent();
@@ -87,6 +91,22 @@ public class NumKeypadTest {
 		assertEquals("serial", result.getStringExtra("name"));
 		assertEquals("t", result.getStringExtra("txt"));
 		assertNull(result.getStringExtra("plainNormalTxt"));
+		// the debug log does not hold the encoded digits
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("nFilter")) {
+			assertFalse(item.msg, item.msg.contains(result.getStringExtra("plaintxt")));
+		}
+	}
+
+	/** Without a locale, and with customlogo lists shorter than five entries, the keypads start. */
+	@Test
+	public void startWithoutLocaleAndWithShortLogoLists() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NFilterSerialActivity.class)
+				.putExtra("customlogo", "logo,12");
+		NFilterSerialActivity serial = Robolectric.buildActivity(NFilterSerialActivity.class, intent).setup().get();
+		assertEquals(12, ((LinearLayout.LayoutParams) serial.findViewById(R.id.nf_serial_num_logo).getLayoutParams()).topMargin);
+
+		ActivityHost num = start(ActivityHost.class, "customlogo", "logo,12,#000000,,");
+		assertEquals(View.VISIBLE, num.findViewById(R.id.nf_num_logo_bottom_line).getVisibility());
 	}
 
 	@Test
