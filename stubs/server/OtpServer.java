@@ -142,7 +142,7 @@ public final class OtpServer {
 		return key.length < 16 ? MessageDigest.getInstance("MD5").digest(key) : key;
 	}
 
-	/** SessionHttpClient sends back the whole Set-Cookie value ("JSESSIONID=...; Path=/"), several joined by ", ". */
+	/** SessionHttpClient sends back the whole Set-Cookie value ("JSESSIONID=...; Path=/"), several joined by "; ". */
 	private static String sessionId(HttpExchange exchange) {
 		String header = exchange.getRequestHeaders().getFirst("Cookie");
 		for (String part : header == null ? new String[0] : header.split("[;,]")) {

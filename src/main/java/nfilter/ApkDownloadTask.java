@@ -54,23 +54,21 @@ public final class ApkDownloadTask extends AsyncTask {
 				file.getParentFile().delete();
 				file.getParentFile().mkdirs();
 			}
-			InputStream input = new BufferedInputStream(url.openStream());
-			OutputStream output = new FileOutputStream(file);
+			try (InputStream input = new BufferedInputStream(url.openStream());
+					OutputStream output = new FileOutputStream(file)) {
+				byte data[] = new byte[1024];
+				long total = 0;
 
-			byte data[] = new byte[1024];
-			long total = 0;
+				while ((count = input.read(data)) != -1) {
+					total += count;
 
-			while ((count = input.read(data)) != -1) {
-				total += count;
+					publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
 
-				publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+					output.write(data, 0, count);
+				}
 
-				output.write(data, 0, count);
+				output.flush();
 			}
-
-			output.flush();
-			output.close();
-			input.close();
 	
 			dataMap.putString("result", "success");
 			dataMap.putInt("action", -8196);

@@ -83,6 +83,7 @@ public final class NotpKeyManager {
             String msg = "fail to N_DeriveKey" + " - Status code: " + nsafer.N_GetStatusCode();
             if (levelDebug >= logLevel)
                 System.out.println(msg);
+            return;
         }
         // The key is a copy, so later changes to key do not change derivedKey.
         key = derivedKey.clone();

@@ -3,6 +3,7 @@ package nfilter;
 import android.os.Build;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,9 +94,12 @@ public class SessionHttpClient {
 			byte[] requestBody = responseBodyBuffer.toString().getBytes("UTF-8");
 			httpConn.setFixedLengthStreamingMode(requestBody.length);
 			outputStream = httpConn.getOutputStream();
-			outputStream.write(requestBody);
-			outputStream.flush();
-			outputStream.close();
+			try {
+				outputStream.write(requestBody);
+				outputStream.flush();
+			} finally {
+				outputStream.close();
+			}
 		} else {
 			httpConn.setFixedLengthStreamingMode(0);
 		}
@@ -117,18 +121,19 @@ public class SessionHttpClient {
 		return new JSONObject(outputStreamString);
 	}		
 	
-    private static String readStream(InputStream is) {
-        StringBuilder sb = new StringBuilder();
+    private static String readStream(InputStream is) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] dataBuffer = new byte[1024];
         int len = 0;
         try {
             while ((len = is.read(dataBuffer, 0, dataBuffer.length)) >= 0) {
-                sb.append(new String(dataBuffer, 0, len));
+                bytes.write(dataBuffer, 0, len);
             }
         } catch (IOException ioe) {
             ioe.printStackTrace();
+            throw ioe;
         }
-        return sb.toString();
+        return bytes.toString("UTF-8");
     }    
 	
 
@@ -161,8 +166,8 @@ public class SessionHttpClient {
 	    	String[] cookieSplit = value.split("[;]");
 	    	for(int i = 0; i < cookieSplit.length; i++) {
 	    		if(cookieSplit[i].toUpperCase().contains("PATH=/")) {
-	    			String[] valueSplit = cookieSplit[i].split("[=]");
-	    			cookies.put(valueSplit[1], value);
+	    			String[] valueSplit = cookieSplit[0].split("[=]");
+	    			cookies.put(valueSplit[0].trim(), value);
 	    			break;
 	    		}
 	    	}
@@ -180,7 +185,7 @@ public class SessionHttpClient {
 			while(iter.hasNext()) {
 				String key = iter.next();
 				if(buf.length() > 0) {
-					buf.append(", ");
+					buf.append("; ");
 				}
 				buf.append(cookies.get(key));
 			}

@@ -148,6 +148,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
 
     @Override
     public void onTabChanged(final String tag) {
+        currentTab = tabHost.getCurrentTab();
         // Only the selected tab shows the "down" image and the other two show "up"; an unknown tag
         // changes nothing.
         if (tag.equals(otpTabId)) {

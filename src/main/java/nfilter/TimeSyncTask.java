@@ -44,7 +44,8 @@ public class TimeSyncTask extends AsyncTask {
 			dataMap.putLong("time", 0);
 		}
 		
-		try {
+		// A failed request has no server time, so the stored correction stays.
+		if (!dataMap.getString("result").equals("error")) try {
 			long l = System.currentTimeMillis();
 			long offset = DateFormat.getDateInstance().getTimeZone().getRawOffset();
 			l = l - offset;

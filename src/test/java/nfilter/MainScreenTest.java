@@ -147,6 +147,8 @@ public class MainScreenTest {
 
 		StubServer.stop();
 		sync(timeSync, "Fail!", R.string.msg_error_timesync);
+		// a failed sync keeps the stored offset
+		assertTrue(Math.abs(ActionLogger.getInstance().getTimeCorrectionMinutes() - offset) <= 2);
 	}
 
 	@Test

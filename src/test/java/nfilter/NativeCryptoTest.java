@@ -3,6 +3,7 @@ package nfilter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import java.util.Arrays;
 
@@ -52,6 +53,11 @@ public class NativeCryptoTest {
 			// TimedActionScreen: 2 gaps among 12 keys
 			assertArrayEquals(a.generateKeyGapString(1, 11), b.generateKeyGapString(1, 11));
 		}
+
+		// a peer key that is no key derives nothing and leaves no old key behind
+		a.deriveKey("not a key".getBytes(), aKeys[1]);
+		assertNull(a.derivedKey);
+		assertNull(a.key);
 	}
 
 	/**

@@ -19,9 +19,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
 import net.melvivio.android.notp.ina.IntroActivity;
 import net.melvivio.android.notp.ina.R;
 
+import org.apache.http.NameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +80,28 @@ public class RegistrationTest {
 		assertEquals(account.getString(R.string.ERROR_FAIL_AUTH_PASSWD), message(error));
 		assertTrue(account.findViewById(R.id.btnOk).isEnabled());
 		assertEquals(null, shadowOf(account).getNextStartedActivity());
+	}
+
+	/** SessionHttpClient keeps each cookie a server sets, under its name, and sends them all back. */
+	@Test
+	public void sessionSendsBackEveryCookie() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		List<String> cookies = new ArrayList<String>();
+		server.createContext("/", exchange -> {
+			cookies.add(exchange.getRequestHeaders().getFirst("Cookie"));
+			exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=s1; Path=/");
+			exchange.getResponseHeaders().add("Set-Cookie", "route=r1; Path=/");
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		server.start();
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		SessionHttpClient.getInstance().post(url, new ArrayList<NameValuePair>());
+		SessionHttpClient.getInstance().post(url, new ArrayList<NameValuePair>());
+		server.stop(0);
+		SessionHttpClient.getInstance().cookies.clear();
+		assertTrue(cookies.get(1), cookies.get(1).contains("JSESSIONID=s1") && cookies.get(1).contains("route=r1"));
 	}
 
 	/** validatePinInput shows one message, the first rule broken, in its order. */

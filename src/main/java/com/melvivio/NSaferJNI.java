@@ -6,7 +6,7 @@ public class NSaferJNI
 	{
 		try {
 			System.loadLibrary("NSaferJNI");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			System.err.println("error while loading library");
 			System.err.println("\t:" + e.toString());
 			System.exit(1);
