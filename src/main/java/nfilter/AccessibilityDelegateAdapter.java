@@ -7,12 +7,12 @@ import android.view.accessibility.AccessibilityEvent;
 
 class AccessibilityDelegateAdapter implements AccessibilityDelegateCompat.AccessibilityCallback {
 
-    final AccessibilityHelper.AccessibilityNodeHolder holder;
+    final AccessibilityHelper.ApiLevel16Impl impl;
 
     final AccessibilityHelper delegate;
 
-    AccessibilityDelegateAdapter(AccessibilityHelper.AccessibilityNodeHolder holder, AccessibilityHelper delegate) {
-        this.holder = holder;
+    AccessibilityDelegateAdapter(AccessibilityHelper.ApiLevel16Impl impl, AccessibilityHelper delegate) {
+        this.impl = impl;
         this.delegate = delegate;
     }
 

@@ -22,7 +22,7 @@ public class AccessibilityHelper
 	 * API 16+ level. It adds node-provider and accessibility-action support on top of the API 14
 	 * behaviour.
 	 */
-	static class AccessibilityNodeHolder extends AccessibilityHelper.ApiLevel14Impl
+	static class ApiLevel16Impl extends AccessibilityHelper.ApiLevel14Impl
 	{
 		@Override
 		public Object createBridge(AccessibilityHelper helper)
@@ -50,9 +50,9 @@ public class AccessibilityHelper
 
 	/**
 	 * API 14–15 level backed by AccessibilityDelegateCompat. Node provider and performAccessibilityAction
-	 * fall back to the no-op defaults of ConfirmDialog.
+	 * fall back to the no-op defaults of StubImpl.
 	 */
-	static class ApiLevel14Impl extends AccessibilityHelper.ConfirmDialog
+	static class ApiLevel14Impl extends AccessibilityHelper.StubImpl
 	{
 		@Override
 		public Object createDefault()
@@ -113,7 +113,7 @@ public class AccessibilityHelper
 	 * Level used below API 14. Every callback does nothing or returns null or false, except
 	 * onRequestSendAccessibilityEvent.
 	 */
-	static class ConfirmDialog
+	static class StubImpl
 			implements AccessibilityHelper.AccessibilityImpl
 	{
 		@Override
@@ -268,12 +268,12 @@ public class AccessibilityHelper
 		// Selection order matters: the highest level the device supports wins. API 16 is Jelly
 		// Bean and 14 is Ice Cream Sandwich.
 		if (Build.VERSION.SDK_INT >= 16)
-			impl = new AccessibilityNodeHolder();
+			impl = new ApiLevel16Impl();
 		else if (Build.VERSION.SDK_INT >= 14)
 			impl = new ApiLevel14Impl();
 		else
-			impl = new ConfirmDialog();
-		// Must run after impl is set. It is null below API 14, where ConfirmDialog ignores it.
+			impl = new StubImpl();
+		// Must run after impl is set. It is null below API 14, where StubImpl ignores it.
 		DEFAULT_DELEGATE = impl.createDefault();
 	}
 }
