@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * 제공 브릿지 클래스.
  */
-class ProviderBridge implements ProviderCompat.OptionsMenuHelper {
+class ProviderBridge implements ProviderCompat.NodeInfoBridge {
     /** 호환 객체 */
     final AccessibilityNodeProviderCompat.Api16Provider compat;
 

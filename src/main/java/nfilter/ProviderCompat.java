@@ -6,7 +6,7 @@ import java.util.List;
 
 class ProviderCompat
 {
-  interface OptionsMenuHelper
+  interface NodeInfoBridge
   {
       boolean performAction(int virtualViewId, int action, Bundle arguments);
 
@@ -19,7 +19,7 @@ class ProviderCompat
    * Returns a platform provider that forwards every call to helper. It is typed as Object so
    * callers need not reference the provider class.
    */
-  public static Object wrap(ProviderCompat.OptionsMenuHelper helper)
+  public static Object wrap(ProviderCompat.NodeInfoBridge helper)
   {
     return new ProviderWrapper(helper);
   }

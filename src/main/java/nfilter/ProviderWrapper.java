@@ -7,14 +7,14 @@ import android.view.accessibility.AccessibilityNodeProvider;
 import java.util.List;
 
 /**
- * Adapts OptionsMenuHelper to the platform AccessibilityNodeProvider (API 16+). Every call is
+ * Adapts NodeInfoBridge to the platform AccessibilityNodeProvider (API 16+). Every call is
  * forwarded unchanged.
  */
 final class ProviderWrapper extends AccessibilityNodeProvider {
-	final ProviderCompat.OptionsMenuHelper helper;
+	final ProviderCompat.NodeInfoBridge helper;
 	
-	ProviderWrapper(ProviderCompat.OptionsMenuHelper menuHelper) {
-		helper = menuHelper;
+	ProviderWrapper(ProviderCompat.NodeInfoBridge bridge) {
+		helper = bridge;
 	}
 	
 	@Override
