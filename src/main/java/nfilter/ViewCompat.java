@@ -15,8 +15,8 @@ public class ViewCompat {
             return false;
         }
 
-        public int getLayoutDirection(View v) {
-            return 2;
+        public int getOverScrollMode(View v) {
+            return View.OVER_SCROLL_NEVER;
         }
 
         public void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
@@ -101,7 +101,7 @@ public class ViewCompat {
         Api9Impl() {
         }
 
-        public int getLayoutDirection(View v) {
+        public int getOverScrollMode(View v) {
             return OverScrollCompat.getOverScrollMode(v);
         }
     }
@@ -111,7 +111,7 @@ public class ViewCompat {
 
         int getImportantForAccessibility(View view);
 
-        int getLayoutDirection(View view);
+        int getOverScrollMode(View view);
 
         void postDelayed(View view, Runnable runnable);
 
@@ -140,8 +140,8 @@ public class ViewCompat {
         }
     }
 
-    public static int getLayoutDirection(View v) {
-        return IMPL.getLayoutDirection(v);
+    public static int getOverScrollMode(View v) {
+        return IMPL.getOverScrollMode(v);
     }
 
     public static boolean canScrollHorizontally(View v, int direction) {
