@@ -44,7 +44,7 @@ public class MotionEventCompat {
 		}
     }
     
-    static class HoneycombMotionImpl implements MotionImpl {
+    static class EclairMotionImpl implements MotionImpl {
 		@Override
 		public int getPointerId(MotionEvent event, int pointerIndex) {
 			return MotionEventHelper.getPointerId(event, pointerIndex);
@@ -69,14 +69,14 @@ public class MotionEventCompat {
     static MotionImpl impl;
     static {
     	if (Build.VERSION.SDK_INT >= 5)
-    		impl = new HoneycombMotionImpl();
+    		impl = new EclairMotionImpl();
     	else {
     		impl = new LegacyMotionImpl();
     	}
     }
     
 	public static int getActionIndex(MotionEvent event) {
-		return (event.getAction() & 0xff00) >> 8;
+		return (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	}
     
 	public static int getPointerId(MotionEvent event, int pointerIndex) {
