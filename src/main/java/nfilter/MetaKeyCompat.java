@@ -45,10 +45,10 @@ public class MetaKeyCompat {
         {
             metaState = normalizeMetaState(metaState) & 0xf7;
 
-            metaState = updateMetaState(metaState, modifiers, 1, 64,
-                    128);
-            metaState = updateMetaState(metaState, modifiers, 2, 16,
-                    32);
+            metaState = updateMetaState(metaState, modifiers, KeyEvent.META_SHIFT_ON, KeyEvent.META_SHIFT_LEFT_ON,
+                    KeyEvent.META_SHIFT_RIGHT_ON);
+            metaState = updateMetaState(metaState, modifiers, KeyEvent.META_ALT_ON, KeyEvent.META_ALT_LEFT_ON,
+                    KeyEvent.META_ALT_RIGHT_ON);
             return metaState == modifiers;
         }
         
@@ -80,8 +80,8 @@ public class MetaKeyCompat {
         }
     }
 
-    public static boolean hasModifiers(KeyEvent keyEvent, int metaState) {
-        return impl.hasModifiers(keyEvent.getMetaState(), metaState);
+    public static boolean hasModifiers(KeyEvent keyEvent, int modifiers) {
+        return impl.hasModifiers(keyEvent.getMetaState(), modifiers);
     }
     
     public static boolean hasNoModifiers(KeyEvent keyEvent) {
