@@ -63,11 +63,11 @@ public class ViewCompat {
         }
 
         public boolean canScrollHorizontally(View v, int direction) {
-            return ViewCompatJb.canScrollHorizontallyCompat(v, direction);
+            return ViewCompatIcs.canScrollHorizontallyCompat(v, direction);
         }
 
         public void setAccessibilityDelegate(View v, AccessibilityHelper delegate) {
-            ViewCompatJb.setAccessibilityDelegateCompat(v, delegate.getDelegate());
+            ViewCompatIcs.setAccessibilityDelegateCompat(v, delegate.getDelegate());
         }
     }
 
@@ -76,19 +76,19 @@ public class ViewCompat {
         }
 
         public void postInvalidateOnAnimation(View view) {
-            ViewCompatIcs.postInvalidateOnAnimation(view);
+            ViewCompatJb.postInvalidateOnAnimation(view);
         }
 
         public void postDelayed(View view, Runnable action) {
-            ViewCompatIcs.postOnAnimation(view, action);
+            ViewCompatJb.postOnAnimation(view, action);
         }
 
         public int getImportantForAccessibility(View view) {
-            return ViewCompatIcs.getImportantForAccessibility(view);
+            return ViewCompatJb.getImportantForAccessibility(view);
         }
 
         public void setImportantForAccessibility(View view, int mode) {
-            ViewCompatIcs.setImportantForAccessibility(view, mode);
+            ViewCompatJb.setImportantForAccessibility(view, mode);
         }
     }
 

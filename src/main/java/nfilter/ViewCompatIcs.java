@@ -2,21 +2,12 @@ package nfilter;
 
 import android.view.View;
 
-public class ViewCompatIcs {
-
-    public static void postInvalidateOnAnimation(View view) {
-        view.postInvalidateOnAnimation();
+class ViewCompatIcs {
+    public static boolean canScrollHorizontallyCompat(View view, int direction) {
+        return view.canScrollHorizontally(direction);
     }
 
-    public static void postOnAnimation(View view, Runnable runnable) {
-        view.postOnAnimation(runnable);
-    }
-
-    public static int getImportantForAccessibility(View view) {
-        return view.getImportantForAccessibility();
-    }
-
-    public static void setImportantForAccessibility(View view, int mode) {
-        view.setImportantForAccessibility(mode);
+    public static void setAccessibilityDelegateCompat(View view, Object delegateCompat) {
+        view.setAccessibilityDelegate((View.AccessibilityDelegate) delegateCompat);
     }
 }

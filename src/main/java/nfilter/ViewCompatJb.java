@@ -2,12 +2,21 @@ package nfilter;
 
 import android.view.View;
 
-class ViewCompatJb {
-    public static boolean canScrollHorizontallyCompat(View view, int direction) {
-        return view.canScrollHorizontally(direction);
+public class ViewCompatJb {
+
+    public static void postInvalidateOnAnimation(View view) {
+        view.postInvalidateOnAnimation();
     }
 
-    public static void setAccessibilityDelegateCompat(View view, Object delegateCompat) {
-        view.setAccessibilityDelegate((View.AccessibilityDelegate) delegateCompat);
+    public static void postOnAnimation(View view, Runnable runnable) {
+        view.postOnAnimation(runnable);
+    }
+
+    public static int getImportantForAccessibility(View view) {
+        return view.getImportantForAccessibility();
+    }
+
+    public static void setImportantForAccessibility(View view, int mode) {
+        view.setImportantForAccessibility(mode);
     }
 }
