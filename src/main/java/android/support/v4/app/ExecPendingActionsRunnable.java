@@ -1,10 +1,10 @@
 package android.support.v4.app;
 
-final class ReleaseTask implements Runnable {
+final class ExecPendingActionsRunnable implements Runnable {
     
     final FragmentManagerImpl owner;
 
-    ReleaseTask(FragmentManagerImpl manager) {
+    ExecPendingActionsRunnable(FragmentManagerImpl manager) {
         super();
         this.owner = manager;
     }
