@@ -10,7 +10,7 @@ final class ArgRunnable implements Runnable {
         super();
         this.owner = manager;
         this.index = index1;
-        this.state = 1;
+        this.state = FragmentManager.POP_BACK_STACK_INCLUSIVE;
     }
 
     @Override
