@@ -109,7 +109,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 			}
 			HashMap<String, String> warnings = fileValue ? WifiWarningMessages.buildWifiWarning(this) : null;
 			if (warnings != null) {
-				new CloseHostActivity(this, "").showDialog(warnings);
+				new WifiDialogHelper(this, "").showDialog(warnings);
 			}
 		}
 

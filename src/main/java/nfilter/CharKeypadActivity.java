@@ -267,7 +267,7 @@ public class CharKeypadActivity extends Activity implements
                 WifiWarningMessages wifiWarningMessages = new WifiWarningMessages();
                 HashMap msgTable = wifiWarningMessages.buildWifiWarning(CharKeypadActivity.this);
                 if (msgTable != null) {
-                    new CloseHostActivity(CharKeypadActivity.this, "").showDialog(msgTable);
+                    new WifiDialogHelper(CharKeypadActivity.this, "").showDialog(msgTable);
                 }
 
             }

@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 final class ConfirmClickListener5 implements DialogInterface.OnClickListener {
 
-    final CloseHostActivity  owner;
+    final WifiDialogHelper  owner;
     
-    ConfirmClickListener5(CloseHostActivity activity){
+    ConfirmClickListener5(WifiDialogHelper activity){
         super();
        owner = activity;
     }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class DialogNoOpListener
 	implements DialogInterface.OnClickListener {
-	final CloseHostActivity owner;
+	final WifiDialogHelper owner;
 
-	DialogNoOpListener(CloseHostActivity owner) {
+	DialogNoOpListener(WifiDialogHelper owner) {
 		this.owner = owner;
 	}
 	

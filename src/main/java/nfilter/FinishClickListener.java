@@ -3,9 +3,9 @@ package nfilter;
 import android.content.DialogInterface;
 
 final class FinishClickListener implements DialogInterface.OnClickListener {
-    final CloseHostActivity host;
+    final WifiDialogHelper host;
 
-    FinishClickListener(CloseHostActivity host) {
+    FinishClickListener(WifiDialogHelper host) {
         this.host = host;
     }
 

@@ -235,7 +235,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
             new WifiWarningMessages();
             HashMap<String, String> warnings = WifiWarningMessages.buildWifiWarning(this);
             if (warnings != null) {
-                new CloseHostActivity(this, "").showDialog(warnings);
+                new WifiDialogHelper(this, "").showDialog(warnings);
             }
         }
         }

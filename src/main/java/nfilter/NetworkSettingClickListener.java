@@ -18,7 +18,7 @@ final class NetworkSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CloseHostActivity closeHostActivity = new CloseHostActivity(this.activity, this.activity.packageName);
+		WifiDialogHelper closeHostActivity = new WifiDialogHelper(this.activity, this.activity.packageName);
 		HashMap isChecker = new HashMap();
 		isChecker.put("layoutID", this.layoutId + "");
 		isChecker.put("viewID", this.viewId + "");

@@ -3,11 +3,11 @@ package nfilter;
 import android.view.View;
 import android.widget.ToggleButton;
 
-// CloseHostActivity 의 일부 구성 Class
+// WifiDialogHelper 의 일부 구성 Class
 final class ToggleClickListener implements View.OnClickListener {
-	final CloseHostActivity host;
+	final WifiDialogHelper host;
 
-	ToggleClickListener(CloseHostActivity host) {
+	ToggleClickListener(WifiDialogHelper host) {
 		this.host = host;
 	}
 

@@ -19,13 +19,13 @@ final class WifiSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		CloseHostActivity closeHostActivity = new CloseHostActivity(this.activity, this.activity.packageName);
+		WifiDialogHelper dialogHelper = new WifiDialogHelper(this.activity, this.activity.packageName);
 		HashMap isChecker = new HashMap();
 		isChecker.put("layoutID", this.layoutId + "");
 		isChecker.put("viewID", this.viewId + "");
 		isChecker.put("title", "가상키보드 WiFi 사용 설정");
 		isChecker.put("ok", "확인");
 		isChecker.put("cancel", "취소");
-		closeHostActivity.showLayoutDialog(isChecker);
+		dialogHelper.showLayoutDialog(isChecker);
 	}
 }

@@ -16,13 +16,13 @@ final class WifiSettingClickListener2 implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        CloseHostActivity closeHostActivity = new CloseHostActivity(this.owner, this.owner.hostContext);
+        WifiDialogHelper dialogHelper = new WifiDialogHelper(this.owner, this.owner.hostContext);
         HashMap<String, String> args2 = new HashMap();
         args2.put("layoutID", new StringBuilder(String.valueOf(this.layoutId)).toString());
         args2.put("viewID", new StringBuilder(String.valueOf(this.viewId)).toString());
         args2.put("title", "가상키보드 WiFi 사용 설정");
         args2.put("ok", "확인");
         args2.put("cancel", "취소");
-        closeHostActivity.showLayoutDialog(args2);
+        dialogHelper.showLayoutDialog(args2);
     }
 }

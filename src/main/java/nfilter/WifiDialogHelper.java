@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Shows dialogs for the host activity. The activity is kept both as Context for the dialog builder
  * and as Activity for layout inflation.
  */
-public final class CloseHostActivity {
+public final class WifiDialogHelper {
 
 	Context context = null;
 	Activity activity = null;
@@ -21,11 +21,11 @@ public final class CloseHostActivity {
 	private View layoutView = null;
 	boolean wifiEnabled = false;
 	
-	public CloseHostActivity(Activity paramActivity, String paramString)
+	public WifiDialogHelper(Activity activity, String packageName)
 	{
-		this.context = (Context) paramActivity;
-		this.activity = paramActivity;
-		this.packageName = paramString;
+		this.context = activity;
+		this.activity = activity;
+		this.packageName = packageName;
 	}
 
 	/**
@@ -58,8 +58,8 @@ public final class CloseHostActivity {
 		String cancel = (String) params.get("cancel");
 		params.get("message");
 
-	    LayoutInflater localLayoutInflater = this.activity.getLayoutInflater();
-	    this.layoutView = localLayoutInflater.inflate(layoutID, null);
+	    LayoutInflater inflater = this.activity.getLayoutInflater();
+	    this.layoutView = inflater.inflate(layoutID, null);
 	    // Must follow inflation, because the toggle is looked up inside layoutView.
 	    setupToggle();
 	    
@@ -78,8 +78,8 @@ public final class CloseHostActivity {
 			// If reading fails, wifiEnabled keeps its previous value, which starts as false.
 			InfoFileStore infoFileStore = new InfoFileStore(context);
 			wifiEnabled = infoFileStore.readFlag();
-		} catch (Exception localException) {
-			DebugLog.log("wifipermition()", "\ud30c\uc77c \uc77d\uae30 \uc624\ub958" + localException);
+		} catch (Exception e) {
+			DebugLog.log("wifipermition()", "\ud30c\uc77c \uc77d\uae30 \uc624\ub958" + e);
 		}
 		
 		// The inflated layout must contain a view whose id name is nf_alert_toggle in packageName.
