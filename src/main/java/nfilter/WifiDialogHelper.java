@@ -66,7 +66,7 @@ public final class WifiDialogHelper {
 	    new AlertDialog.Builder(context)
 	    .setIcon(android.R.drawable.ic_dialog_info)
 	    .setTitle(title)
-	    .setPositiveButton(OK, new ConfirmClickListener5(this))
+	    .setPositiveButton(OK, new WifiSettingConfirmListener(this))
 	    .setNegativeButton(cancel, new DialogNoOpListener(this))
 	    .setView(layoutView)
 	    .show();
