@@ -408,7 +408,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		topView.descText.setText(desc);
 
 		topView.okButton.setOnClickListener(new ResultOkListener(this));
-		topView.cancelButton.setOnClickListener(new CancelClickListener3(this));
+		topView.cancelButton.setOnClickListener(new SerialCancelClickListener(this));
 		if(wifiEnabled){
 			int base = getResources().getIdentifier("nfilter_dialog_layout", "layout", packageName);
 			int outside = getResources().getIdentifier("nf_dialog_root", "id", packageName);

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 
 // NFilterSerialActivity 의 일부 구성 Class
-final class CancelClickListener3 implements View.OnClickListener {
+final class SerialCancelClickListener implements View.OnClickListener {
 	final NFilterSerialActivity activity;
 
-	CancelClickListener3(NFilterSerialActivity activity) {
+	SerialCancelClickListener(NFilterSerialActivity activity) {
 		this.activity = activity;
 	}
 
