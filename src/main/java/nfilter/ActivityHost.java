@@ -195,7 +195,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 			int outside = getResources().getIdentifier("nf_dialog_root", "id", hostContext);
 			ImageView wifiView = (ImageView) findViewById(getResources().getIdentifier("nf_num_network_setting", "id", hostContext));
 			wifiView.setVisibility(View.VISIBLE);
-			wifiView.setOnClickListener(new WifiSettingClickListener2(this, base, outside));
+			wifiView.setOnClickListener(new NumWifiSettingClickListener(this, base, outside));
 		}
 	}
 
