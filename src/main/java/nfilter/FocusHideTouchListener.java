@@ -23,7 +23,7 @@ final class FocusHideTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(final View v, final MotionEvent event) {
-        owner.handler.postAtFrontOfQueue(new HideKeyboardRunnable3(this, v));
+        owner.handler.postAtFrontOfQueue(new FocusHideRunnable(this, v));
         // Returning false leaves the event unconsumed, so the view still handles the touch
         // normally.
         return false;

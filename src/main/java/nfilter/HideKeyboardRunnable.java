@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ final class HideKeyboardRunnable
   @Override
   public final void run()
   {
-    ((InputMethodManager)this.listener.owner.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 2);
+    ((InputMethodManager)this.listener.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   final KeyboardHideTouchListener listener;

@@ -12,9 +12,8 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent paramMotionEvent) {
-        HideKeyboardTouchListener hideKeyboardTouchListener = this;
         this.owner.handler.postAtFrontOfQueue(
-            new HideKeyboardRunnable2(hideKeyboardTouchListener, view));
+            new SerialSecondFieldHideRunnable(this, view));
         return false;
     }
 }

@@ -21,6 +21,6 @@ final class KeyboardHideTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		((InputMethodManager) host.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(targetView.getWindowToken(), 2);
+		((InputMethodManager) host.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(targetView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 }

@@ -1,12 +1,13 @@
 package nfilter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
  * 키보드 숨김 동작을 처리하는 런너블 클래스.
  */
-final class HideKeyboardRunnable3 implements Runnable {
+final class FocusHideRunnable implements Runnable {
     /** 뷰 객체 */
     private final View view;
     /** 소유권자 */
@@ -17,7 +18,7 @@ final class HideKeyboardRunnable3 implements Runnable {
      * @param o 소유권자
      * @param v 뷰 객체
      */
-    HideKeyboardRunnable3(final FocusHideTouchListener o, final View v) {
+    FocusHideRunnable(final FocusHideTouchListener o, final View v) {
         owner = o;
         view = v;
     }
@@ -28,9 +29,9 @@ final class HideKeyboardRunnable3 implements Runnable {
      */
     @Override
     public final void run() {
-        InputMethodManager imm = (InputMethodManager)owner.owner.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager)owner.owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is HIDE_NOT_ALWAYS, which leaves a keyboard that the user opened explicitly on
         // screen.
-        imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }
