@@ -129,7 +129,7 @@ public final class NFilterSerialNumTopLayout  {
 	protected boolean dotRight = false;
 
 	public NFilterSerialNumTopLayout(NFilterSerialActivity serial ,String packageName) {
-		this.activity = (Activity)serial;
+		this.activity = serial;
 		this.packageName = packageName;
 	}
 

@@ -92,11 +92,10 @@ public final class NumTopLayout {
 	
 	
 	/**
-	 * activityHost must be an Activity, or the cast throws ClassCastException. packageName is used
-	 * for every resource lookup.
+	 * packageName is used for every resource lookup.
 	 */
 	public NumTopLayout(final ActivityHost activityHost, final String packageName) {
-		this.activity = (Activity)activityHost;
+		this.activity = activityHost;
 		this.packageName = packageName;
 
 	}
