@@ -23,9 +23,8 @@ public final class InfoFileStore {
         return Boolean.parseBoolean(new String(readBuffer));
     }
 
-    public final void writeFlag(boolean throwException) {
-        StringBuilder sb = new StringBuilder(String.valueOf(throwException));
-        byte[] buffer = sb.toString().getBytes();
+    public final void writeFlag(boolean flag) {
+        byte[] buffer = String.valueOf(flag).getBytes();
         try (FileOutputStream fos = this.context.openFileOutput(
                 "nFilterInfo", Context.MODE_PRIVATE)) {
             fos.write(buffer);
