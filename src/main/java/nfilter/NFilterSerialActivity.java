@@ -30,7 +30,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 	private int descSecondSize =0;
 	Intent intent = null;
 	String packageName = "";
-	private boolean legacyLayout, rightField;
+	private boolean leftField, rightField;
 	private boolean honeycombFullscreen = true;
 	private boolean idCardNum =false;
 	NFilterKeypadBase controller = null;
@@ -200,8 +200,8 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			}
 		}
 
-		legacyLayout = intent.getBooleanExtra("leftField",false);
-		DebugLog.log("NFilterSerialNum onCreate","leftField ::"+legacyLayout);
+		leftField = intent.getBooleanExtra("leftField",false);
+		DebugLog.log("NFilterSerialNum onCreate","leftField ::"+leftField);
 		rightField = intent.getBooleanExtra("rightField",false);
 		DebugLog.log("NFilterSerialNum onCreate","rightField ::"+rightField);
 		honeycombFullscreen = intent.getBooleanExtra("honeycombFullscreen",true);
@@ -416,7 +416,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			wifiView.setVisibility(ImageView.VISIBLE);
 			wifiView.setOnClickListener(new WifiSettingClickListener(this, base, outside));
 		}
-		if(legacyLayout){
+		if(leftField){
 			topView.dotRight = true;
 			topView.dotLeft = false;
 		}else if(rightField){
