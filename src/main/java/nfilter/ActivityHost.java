@@ -34,7 +34,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 	private String serialNumberEditView = "";
 
 	Intent resultIntent = null;
-	String hostContext = "";
+	String packageName = "";
 	ResultScreen keypad = null;
 	boolean isPlainData = false;
 	boolean antivirusCheck = false;
@@ -61,8 +61,8 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 				getBaseContext().getResources().getDisplayMetrics());
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		hostContext = getPackageName();
-		int layoutID = getResources().getIdentifier("nfilter_num_layout", "layout", hostContext);
+		packageName = getPackageName();
+		int layoutID = getResources().getIdentifier("nfilter_num_layout", "layout", packageName);
 		if(layoutID == 0){
 			DebugLog.log("NFilterNum onCreate","not found layoutID");
 			return;
@@ -134,14 +134,14 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 		if(supportsSmallScreens && screenConfig.screenSizeName.equals("SMALL")) screenConfig.offset = 7;
 		screenConfig.calculateButtonSize();
 
-		keypad = new ResultScreen(this, hostContext, params);
+		keypad = new ResultScreen(this, packageName, params);
 		if(!keypad.onDisplay(screenConfig)) return;
 		keypad.registerClickListener();
-		View rootView = findViewById(getResources().getIdentifier("nf_num_activity", "id", hostContext));
+		View rootView = findViewById(getResources().getIdentifier("nf_num_activity", "id", packageName));
 		rootView.setVisibility(View.VISIBLE);
 		rootView.setBackgroundColor(Color.TRANSPARENT);
 		rootView.setClickable(false);
-		rootView.findViewById(getResources().getIdentifier("nf_fun_np_top", "id", hostContext)).setVisibility(View.GONE);
+		rootView.findViewById(getResources().getIdentifier("nf_fun_np_top", "id", packageName)).setVisibility(View.GONE);
 		onConfigurationChanged(getResources().getConfiguration());
 	}
 
@@ -153,7 +153,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 
 	private void initTopView() {
 		if(topView != null) return;
-		topView = new NumTopLayout(this, hostContext);
+		topView = new NumTopLayout(this, packageName);
 		topView.logoTitle = title;
 		topView.descColor = extra("descColor");
 		topView.descSize = resultIntent.getIntExtra("descSize", 0);
@@ -191,9 +191,9 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 		topView.okButton.setOnClickListener(new OkButtonClickListener(this));
 		topView.cancelButton.setOnClickListener(new CancelButtonClickListener(this));
 		if(wifiEnabled){
-			int base = getResources().getIdentifier("nfilter_dialog_layout", "layout", hostContext);
-			int outside = getResources().getIdentifier("nf_dialog_root", "id", hostContext);
-			ImageView wifiView = (ImageView) findViewById(getResources().getIdentifier("nf_num_network_setting", "id", hostContext));
+			int base = getResources().getIdentifier("nfilter_dialog_layout", "layout", packageName);
+			int outside = getResources().getIdentifier("nf_dialog_root", "id", packageName);
+			ImageView wifiView = (ImageView) findViewById(getResources().getIdentifier("nf_num_network_setting", "id", packageName));
 			wifiView.setVisibility(View.VISIBLE);
 			wifiView.setOnClickListener(new NumWifiSettingClickListener(this, base, outside));
 		}

@@ -16,7 +16,7 @@ final class NumWifiSettingClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        WifiDialogHelper dialogHelper = new WifiDialogHelper(this.owner, this.owner.hostContext);
+        WifiDialogHelper dialogHelper = new WifiDialogHelper(this.owner, this.owner.packageName);
         HashMap<String, String> params = new HashMap();
         params.put("layoutID", String.valueOf(this.layoutId));
         params.put("viewID", String.valueOf(this.viewId));
