@@ -1,19 +1,20 @@
 package nfilter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 final class CancelButtonClickListener implements View.OnClickListener {
     final ActivityHost owner;
 
-    CancelButtonClickListener(ActivityHost paramActivityHost) {
-        this.owner = paramActivityHost;
+    CancelButtonClickListener(ActivityHost activity) {
+        this.owner = activity;
     }
 
     public final void onClick(View v) {
         this.owner.keypad.onHide();
         Intent intent = this.owner.getIntent();
-        this.owner.setResult(0, intent);
+        this.owner.setResult(Activity.RESULT_CANCELED, intent);
         this.owner.finish();
     }
 }

@@ -1,12 +1,13 @@
 package nfilter;
 
+import android.app.Activity;
 import android.view.View;
 
 final class OkButtonClickListener implements View.OnClickListener {
     final ActivityHost owner;
 
-    OkButtonClickListener(ActivityHost paramActivityHost) {
-        this.owner = paramActivityHost;
+    OkButtonClickListener(ActivityHost activity) {
+        this.owner = activity;
     }
 
     public final void onClick(View v) {
@@ -37,7 +38,7 @@ final class OkButtonClickListener implements View.OnClickListener {
                 this.owner.resultIntent.putExtra("name", new String(this.owner.nameData));
             }
             this.owner.resultIntent.putExtra("txt", this.owner.txt);
-            this.owner.setResult(-1, this.owner.resultIntent);
+            this.owner.setResult(Activity.RESULT_OK, this.owner.resultIntent);
             DebugLog.log(" ", " ");
             DebugLog.log(" ", " ");
             DebugLog.log(" ", " ");
