@@ -375,7 +375,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 
 		topView.gravity = gravity;
 
-		topView.nf_btn_cancel_top = okCancelChange;
+		topView.okCancelMirrored = okCancelChange;
 
 		topView.hasCustomBitmap = dynamicCustomLogoLayout;
 		topView.customLogoBitmap = logoBitmap;

@@ -94,7 +94,7 @@ public final class NFilterSerialNumTopLayout  {
 	protected boolean customLogo = false;
 
 	// ok/cancel 버튼 여백 좌우 반전
-	protected boolean nf_btn_cancel_top = false;
+	protected boolean okCancelMirrored = false;
 	
 	protected boolean hasCustomBitmap = false;
 	protected Bitmap customLogoBitmap = null;
@@ -473,9 +473,9 @@ public final class NFilterSerialNumTopLayout  {
 				this.idCardBar.setLayoutParams(idCardBarLayoutParam);
 			}
 
-			// nf_btn_cancel_top mirrors the button margins. The 80 px outer margin moves from ok's
+			// okCancelMirrored mirrors the button margins. The 80 px outer margin moves from ok's
 			// left side to its right side, and cancel gets the opposite.
-			if (this.nf_btn_cancel_top) {
+			if (this.okCancelMirrored) {
 
 				LinearLayout.LayoutParams ok = (LinearLayout.LayoutParams) this.okButton.getLayoutParams();
 				ok.leftMargin = 5;
@@ -555,7 +555,7 @@ public final class NFilterSerialNumTopLayout  {
 
 		if (this.legacyLayout == false) {
 
-			if (this.nf_btn_cancel_top) {
+			if (this.okCancelMirrored) {
 
 				LinearLayout.LayoutParams ok = (LinearLayout.LayoutParams) this.okButton.getLayoutParams();
 				ok.leftMargin = 5;
