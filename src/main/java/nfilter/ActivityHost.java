@@ -185,7 +185,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 		topView.isFocusable = resultIntent.getBooleanExtra("focusable", false);
 		topView.isDotRight = resultIntent.getBooleanExtra("leftField", false);
 		topView.isDotLeft = !topView.isDotRight && resultIntent.getBooleanExtra("rightField", false);
-		topView.init4();
+		topView.init();
 
 		topView.tvDesc.setText(desc);
 		topView.okButton.setOnClickListener(new OkButtonClickListener(this));

@@ -403,7 +403,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		if(descColor != null) topView.descColor = descColor;
 		if(!customLogo.equals("")) topView.customLogInfo = customLogo;
 		topView.focusable = focusable;
-		topView.init2();
+		topView.init();
 
 		topView.descText.setText(desc);
 

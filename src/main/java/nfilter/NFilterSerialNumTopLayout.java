@@ -133,7 +133,7 @@ public final class NFilterSerialNumTopLayout  {
 		this.packageName = packageName;
 	}
 
-	public final void init2() {
+	public final void init() {
 		DebugLog.log("NFilterSerialNumTopLayout", "init");
 
 		//이미 초기화된 경우 다시 하지 않는다
@@ -333,7 +333,7 @@ public final class NFilterSerialNumTopLayout  {
 				DebugLog.log("NFilterSerialNumTopLayout", "logoInfo[2] >> " + (logoInfo.length > 2 ? logoInfo[2] : ""));
 
 			// The same value is used for both the top and the bottom margin. It must be a plain
-			// integer, because Integer.parseInt throws on any other text and that ends init2.
+			// integer, because Integer.parseInt throws on any other text and that ends init.
 			logoLayoutParam.topMargin = logoLayoutParam.bottomMargin = Integer.parseInt(logoInfo[1]);
 			logoLayout.setLayoutParams(logoLayoutParam);
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 /**
  * Builds and adjusts the top area of the number keypad screen: description texts, input fields,
  * logo and OK/Cancel buttons. All views are looked up by resource name in the given package, so
- * the layout must define those ids. init4 must run before any layout method, because those methods
+ * the layout must define those ids. init must run before any layout method, because those methods
  * use the views it stores.
  */
 public final class NumTopLayout {
@@ -101,7 +101,7 @@ public final class NumTopLayout {
 	}
 
 
-	public final void init4() {
+	public final void init() {
 		DebugLog.log("NFilterNumTopLayout", "init");
 		
 		// Only the first call does the setup, since it stores topLayout. If nf_num_top_layout is
