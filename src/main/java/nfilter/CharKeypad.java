@@ -186,7 +186,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 				if (backgroundClickable
 						&& backgroundClickClose) {
-					topLayout.setOnClickListener(new ActivityClickListener(this));
+					topLayout.setOnClickListener(new HideTooltipClickListener(this));
 				}
 
 				String version = (String) topLayout.getTag();

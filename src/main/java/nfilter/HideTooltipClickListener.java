@@ -2,11 +2,11 @@ package nfilter;
 
 import android.view.View;
 
-final class ActivityClickListener implements View.OnClickListener {
+final class HideTooltipClickListener implements View.OnClickListener {
     
     final CharKeypad owner;
 
-    ActivityClickListener(CharKeypad charKeypad) {
+    HideTooltipClickListener(CharKeypad charKeypad) {
         super();
         this.owner = charKeypad;
     }
