@@ -71,12 +71,12 @@ public class CharKeypadActivity extends Activity implements
     private NFilterCharLayout topView = null;
     
     String encodedKeys;
-	String keyMode;
+	String dummyData;
 	
-	String displayText = "";
+	String encData = "";
 	int inputLength = 0;
-	byte[] keyBytes = null;
-	String sessionId = null;
+	byte[] fieldName = null;
+	String plainNormalText = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -476,9 +476,9 @@ public class CharKeypadActivity extends Activity implements
     public final void onMaskChanged(final MaskEvent event) {
 		inputLength = event.length;
 		encodedKeys = event.encryptedText;
-		sessionId = event.rawText;
+		plainNormalText = event.rawText;
 		forceMasked = event.deleting;
-		keyBytes = event.fieldName;
+		fieldName = event.fieldName;
 
 		String editText = "";
 		byte[] decodedData = null;
@@ -490,7 +490,7 @@ public class CharKeypadActivity extends Activity implements
 			CryptoUtil.getInstance();
 			decodedData = CryptoUtil.decodeWithKey("1234567890", encodedKeys);
 
-			keyMode = event.dummyData;
+			dummyData = event.dummyData;
 
 			if ((masking == 2) || forceMasked) {
 				for (int i = 0; i < inputLength; i++) {
@@ -519,7 +519,7 @@ public class CharKeypadActivity extends Activity implements
 				}
 			}
 		}
-		displayText = event.encData;
+		encData = event.encData;
 
 		// In ASCII mode a backslash is displayed as "￦"; only the displayed text changes.
 		if (ascii) {

@@ -20,7 +20,7 @@ final class OkButtonListener implements View.OnClickListener {
 			helper.detectAntivirus(false);
 		}
 		if (activity.inputLength > 0) {
-			if (activity.sessionId != null) {
+			if (activity.plainNormalText != null) {
 				activity.intent.putExtra("plainNormalTxt", new String(CryptoUtil.getInstance().decodeDefault(activity.encodedKeys)));
 			}
 			DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData :: " + activity.plainData);
@@ -31,15 +31,15 @@ final class OkButtonListener implements View.OnClickListener {
 				DebugLog.log("NFilterChar nfTop._ok_btn", "isPlainData(false) plainEncText :: ");
 				activity.intent.putExtra("plaintxt", activity.encodedKeys);
 			}
-			activity.intent.putExtra("encdata", activity.displayText);
-			DebugLog.log("NFilterChar nfTop._ok_btn", "encData :: " + activity.displayText);
+			activity.intent.putExtra("encdata", activity.encData);
+			DebugLog.log("NFilterChar nfTop._ok_btn", "encData :: " + activity.encData);
 			activity.intent.putExtra("plaintxtlength", activity.inputLength);
-			activity.intent.putExtra("dummydata", activity.keyMode);
+			activity.intent.putExtra("dummydata", activity.dummyData);
 			activity.intent.putExtra("txt", activity.txt);
 			DebugLog.log("NFilterChar nfTop._ok_btn", "txt :: " + activity.txt);
 
-			if (activity.keyBytes != null) {
-				activity.intent.putExtra("name", new String(activity.keyBytes));
+			if (activity.fieldName != null) {
+				activity.intent.putExtra("name", new String(activity.fieldName));
 			}
 			activity.setResult(Activity.RESULT_OK, activity.intent);
 			DebugLog.log(" ", " ");
