@@ -37,7 +37,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 	private final long DEFAULT_TOKEN = 2986451623921606016L;
 	private final long DISABLED_TOKEN = 4634733121445232331L;
 	private static LinearLayout.LayoutParams sharedLayoutParams;
-	long token = DEFAULT_TOKEN;
+	long functionBar = DEFAULT_TOKEN;
     
     private final String[][] LOWER_KEYS = {
             {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0"},
@@ -88,7 +88,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 	private int rowsHeight = 0;
 
 	
-	boolean cancelled = false;
+	boolean doubleTapped = false;
     private static int savedRightMargin = 0;
     private boolean marginSaved;
 	
@@ -113,7 +113,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		buttons = new ImageButton[36];
 		this.bufferLength = vt.maxLength;
 		this.keepPlainText = vt.plainNormalData;		
-		this.token = vt.functionBar;
+		this.functionBar = vt.functionBar;
 		this.shiftNumber = vt.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
@@ -126,7 +126,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		buttons = new ImageButton[36];
 		this.bufferLength = vt.maxLength;
 		this.keepPlainText = vt.plainNormalData;
-		this.token = vt.functionBar;
+		this.functionBar = vt.functionBar;
 		this.shiftNumber = vt.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
@@ -337,7 +337,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		clayouts.height = keyHeight;
 
 		if ((params.keypadType == 2 && params.shiftMode != 0)
-				|| token == DISABLED_TOKEN) {
+				|| functionBar == DISABLED_TOKEN) {
 			funKeyChange.setVisibility(View.GONE);
 		} else {
 			funKeyChange.setLayoutParams(clayouts);

@@ -13,7 +13,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent event) {
         CharKeypad.switchMode(host, 854218771530054135L);
-        host.cancelled = false;
+        host.doubleTapped = false;
         return false;
     }
 
@@ -25,7 +25,7 @@ final class DoubleTapListener implements GestureDetector.OnDoubleTapListener {
     @Override
     public final boolean onDoubleTap(MotionEvent event) {
         CharKeypad.switchMode(host, 854218771530054135L);
-        host.cancelled = true;
+        host.doubleTapped = true;
         return true;
     }
 }

@@ -15,7 +15,7 @@ final class SpecialKeyListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// With this token the key toggles between two modes and swaps its icon to match. Modes
 		// outside the two checked sets are left unchanged.
-		if (keypad.token == 4634733121445232331L) {
+		if (keypad.functionBar == 4634733121445232331L) {
 			if (keypad.currentMode == -7938207085153043026L) {
 				((ImageButton) view).setImageResource(keypad.resources.getIdentifier("nf_btn_key_fun_change_special", "drawable", keypad.packageName));
 				CharKeypad.switchMode(keypad, -8357371130264045198L);
