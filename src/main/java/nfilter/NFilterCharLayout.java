@@ -57,10 +57,10 @@ public final class NFilterCharLayout
   
   private String layoutVersion = "";
   
-  public NFilterCharLayout(CharKeypadActivity aActivity, String aPackage)
+  public NFilterCharLayout(CharKeypadActivity activity, String packageName)
   {
-    this.activity = (Activity) aActivity;
-    this.packageName = aPackage;
+    this.activity = activity;
+    this.packageName = packageName;
   }
   
   /**
@@ -77,14 +77,14 @@ public final class NFilterCharLayout
 	    
 	    rootLayout = (RelativeLayout) this.activity.findViewById(
 	    		this.activity.getResources().getIdentifier("nf_char_layout", "id", this.packageName));
-	    int backgroundColorId = 
+	    int backgroundImageId = 
 	    		this.activity.getResources().getIdentifier("nf_char_bg", "id", this.packageName);
 
 	    // A custom background colour hides the background image; Color.parseColor throws on an
 	    // unparsable string.
 	    if((this.backgroundColor != null) && (!this.backgroundColor.equals("")))
 	    {
-	      ((ImageView)this.activity.findViewById(backgroundColorId)).setVisibility(View.GONE);
+	      ((ImageView)this.activity.findViewById(backgroundImageId)).setVisibility(View.GONE);
 	      rootLayout.setBackgroundColor(Color.parseColor(this.backgroundColor));
 	    }
 	    
@@ -101,8 +101,8 @@ public final class NFilterCharLayout
 	    String 	layoutTag = (String)charActivityLayout.getTag();
 	    // Any non-empty tag is taken as the layout variant; the later methods only change margins
 	    // when it equals "bigfont".
-	    boolean bigFont = ( (layoutTag != null) && (layoutTag.length() > 0) );
-	    this.layoutVersion = (bigFont == true) ? layoutTag : "";
+	    boolean hasTag = ( (layoutTag != null) && (layoutTag.length() > 0) );
+	    this.layoutVersion = hasTag ? layoutTag : "";
 	    
 	    DebugLog.log("NFilterCharTopLayout init" , "layout Version ::" + layoutVersion);
 	    topParentLayout = 
