@@ -591,9 +591,9 @@ public class CharKeypadActivity extends Activity implements
             if (wifiEnabled) {
                 int dialogLayoutID = getResources().getIdentifier("nfilter_dialog_layout", "layout", packageName);
                 int networkActionLayoutID = getResources().getIdentifier("nf_dialog_root", "id", packageName);
-                ImageView identifier = (ImageView) findViewById(getResources().getIdentifier("nf_char_network_setting", "id", packageName));
-                identifier.setVisibility(View.VISIBLE);
-                identifier.setOnClickListener(new NetworkSettingClickListener(CharKeypadActivity.this, dialogLayoutID, networkActionLayoutID));
+                ImageView networkSettingIcon = (ImageView) findViewById(getResources().getIdentifier("nf_char_network_setting", "id", packageName));
+                networkSettingIcon.setVisibility(View.VISIBLE);
+                networkSettingIcon.setOnClickListener(new NetworkSettingClickListener(CharKeypadActivity.this, dialogLayoutID, networkActionLayoutID));
             }
         }
 

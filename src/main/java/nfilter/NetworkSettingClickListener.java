@@ -18,13 +18,13 @@ final class NetworkSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		WifiDialogHelper closeHostActivity = new WifiDialogHelper(this.activity, this.activity.packageName);
-		HashMap isChecker = new HashMap();
-		isChecker.put("layoutID", this.layoutId + "");
-		isChecker.put("viewID", this.viewId + "");
-		isChecker.put("title", "가상키보드 WiFi 사용 설정");
-		isChecker.put("ok", "확인");
-		isChecker.put("cancel", "취소");
-		closeHostActivity.showLayoutDialog(isChecker);
+		WifiDialogHelper dialogHelper = new WifiDialogHelper(this.activity, this.activity.packageName);
+		HashMap dialogParams = new HashMap();
+		dialogParams.put("layoutID", this.layoutId + "");
+		dialogParams.put("viewID", this.viewId + "");
+		dialogParams.put("title", "가상키보드 WiFi 사용 설정");
+		dialogParams.put("ok", "확인");
+		dialogParams.put("cancel", "취소");
+		dialogHelper.showLayoutDialog(dialogParams);
 	}
 }
