@@ -368,8 +368,8 @@ public final class CharKeypad extends NFilterKeypadBase {
 	static void showTooltip(CharKeypad keypad, Bitmap bitmap, int[] bounds) {
 		keypad.tooltipView.setVisibility(View.VISIBLE);
 		keypad.tooltipView.setBitmap(bitmap);
-		keypad.tooltipView.setX(bounds[0]);
-		keypad.tooltipView.setY(bounds[1]);
+		keypad.tooltipView.setXOffset(bounds[0]);
+		keypad.tooltipView.setYOffset(bounds[1]);
 		keypad.tooltipView.setBitmapWidth(bounds[2]);
 		keypad.tooltipView.setBitmapHeight(bounds[3]);
 		int bgResourceId = keypad.resources.getIdentifier("nf_btn_key_bg", "drawable", keypad.packageName);

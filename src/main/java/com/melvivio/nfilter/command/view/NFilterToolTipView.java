@@ -119,19 +119,19 @@ public class NFilterToolTipView extends View {
         this.text = text;
     }
     
-    public int getX_2() {
+    public int getXOffset() {
         return xOffset;
     }
     
-    public void setX(int x) {
+    public void setXOffset(int x) {
         this.xOffset = x;
     }
     
-    public int getY_2() {
+    public int getYOffset() {
         return yOffset;
     }
     
-    public void setY(int y) {
+    public void setYOffset(int y) {
         this.yOffset = y;
     }
     
