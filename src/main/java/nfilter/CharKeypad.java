@@ -220,8 +220,8 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 		RelativeLayout nfilterFunTop = (RelativeLayout) activity.findViewById(resources.getIdentifier(
 				"nf_fun_top", "id", packageName));
-		int ra_chang_btn_width_ = _width_keyButton * 2;
-		int ra_chang_btn_height_ = _height_keyFun
+		int funButtonWidth = _width_keyButton * 2;
+		int funButtonHeight = _height_keyFun
 				- (_height_keyFun / 7);
 
 		if (!viewTopLayoutable) {
@@ -229,7 +229,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		} else {
 			layoutParams = (LinearLayout.LayoutParams) nfilterFunTop
 					.getLayoutParams();
-			layoutParams.height = ra_chang_btn_height_;
+			layoutParams.height = funButtonHeight;
 
 			nfilterFunTop.setLayoutParams(layoutParams);
 		
@@ -237,24 +237,24 @@ public final class CharKeypad extends NFilterKeypadBase {
 				packageName);
 		ImageButton funKeyPre = (ImageButton) activity.findViewById(funKeyPreId);
 		RelativeLayout.LayoutParams Prelayouts = (RelativeLayout.LayoutParams) funKeyPre.getLayoutParams(); 
-		Prelayouts.width = ra_chang_btn_width_;
-		Prelayouts.height = ra_chang_btn_height_;
+		Prelayouts.width = funButtonWidth;
+		Prelayouts.height = funButtonHeight;
 		funKeyPre.setLayoutParams(Prelayouts);
 		funKeyPre.setOnClickListener(new PreviousKeyListener(this));
 
 		ImageButton funKeyNext = (ImageButton) activity.findViewById(resources
 				.getIdentifier("nf_fun_key_next", "id", packageName));
 		RelativeLayout.LayoutParams nextlayouts = (RelativeLayout.LayoutParams) funKeyNext.getLayoutParams();
-		nextlayouts.width = ra_chang_btn_width_;
-		nextlayouts.height = ra_chang_btn_height_;
+		nextlayouts.width = funButtonWidth;
+		nextlayouts.height = funButtonHeight;
 		funKeyNext.setLayoutParams(nextlayouts);
 		funKeyNext.setOnClickListener(new NextKeyListener(this));
 
 		ImageButton funKeyDone = (ImageButton) activity.findViewById(resources
 				.getIdentifier("nf_fun_key_done", "id", packageName));
 		RelativeLayout.LayoutParams donelayouts = (RelativeLayout.LayoutParams) funKeyDone.getLayoutParams();
-		donelayouts.width = ra_chang_btn_width_;
-		donelayouts.height = ra_chang_btn_height_;
+		donelayouts.width = funButtonWidth;
+		donelayouts.height = funButtonHeight;
 		
 		funKeyDone.setLayoutParams(donelayouts);
 		funKeyDone.setOnClickListener(new DoneKeyListener(this));
@@ -554,9 +554,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 	private void replaceKeys(String[][] chars, String prefix, boolean _REPLACE_RESOURCES) {
 
-		String[][] chars5 = chars;
-
-		if (chars5 == null) {
+		if (chars == null) {
 			DebugLog.log("replace", "chars null :: " + currentMode);
 			return;
 		}
@@ -581,7 +579,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 				buttons[count].setTag(j + "," + i);
 
-				if (chars5 == null) {
+				if (chars == null) {
 					DebugLog.log("changeResources", "char set null ::" + prefix);
 
 				} else {
