@@ -3,6 +3,7 @@ package nfilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Debug;
 import android.util.Log;
@@ -180,7 +181,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 				if (!params.viewMode.equals("activity")) {
 					if (!backgroundClickable) {
 						topLayout.setClickable(backgroundClickable);
-						topLayout.setBackgroundColor(0);
+						topLayout.setBackgroundColor(Color.TRANSPARENT);
 					}
 				}
 
@@ -295,13 +296,13 @@ public final class CharKeypad extends NFilterKeypadBase {
 		if(bottomKeyDone != null){
 			
 			if(bottomDoneButtonable){
-				bottomKeyDone.setVisibility(bottomKeyDone.VISIBLE);
+				bottomKeyDone.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams bottomDonelayouts = (LinearLayout.LayoutParams) bottomKeyDone.getLayoutParams();
 				bottomDonelayouts.height = keyHeight;
 				bottomKeyDone.setLayoutParams(bottomDonelayouts);
 				bottomKeyDone.setOnClickListener(new BottomDoneListener(this));
 			}else{
-				bottomKeyDone.setVisibility(bottomKeyDone.GONE);
+				bottomKeyDone.setVisibility(View.GONE);
 			}
 			
 		}

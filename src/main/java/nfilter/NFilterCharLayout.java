@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -148,7 +149,7 @@ public final class NFilterCharLayout
 	    }
 	    
 	    inputBox = (EditText)this.activity.findViewById(activity.getResources().getIdentifier("nf_char_editText", "id", packageName));
-	    (inputBox).setInputType(0);
+	    inputBox.setInputType(InputType.TYPE_NULL);
 	    // LEFT is the default, so gravity is only applied when it was changed.
 	    if(inputGravity != Gravity.LEFT)
 	    {
@@ -244,8 +245,7 @@ public final class NFilterCharLayout
 	      TextView titleView = (TextView)this.activity.findViewById(activity.getResources().getIdentifier("nf_char_logo_title", "id", packageName));
 	      titleView.setVisibility(View.VISIBLE);
 	      titleView.setText(this.logoTitle);
-	      // 17 is Gravity.CENTER, centring the title inside the logo layout.
-	      logoLayout.setGravity(17);
+	      logoLayout.setGravity(Gravity.CENTER);
 	    }
 	    
 	    okButton = (ImageButton)activity.findViewById(activity.getResources().getIdentifier("nf_char_ok", "id", packageName));
@@ -333,11 +333,9 @@ public final class NFilterCharLayout
 	  if(this.secondDescText != null)
 	  {
 	    this.secondDescText.setVisibility(View.VISIBLE);
-	    // 17 is Gravity.CENTER.
-	    this.secondDescText.setGravity(17);
+	    this.secondDescText.setGravity(Gravity.CENTER);
 	  }
-	  // 1 is LinearLayout.VERTICAL.
-	  this.inputBoxLayout.setOrientation(1);
+	  this.inputBoxLayout.setOrientation(LinearLayout.VERTICAL);
 	  // skipLayout keeps the visibility changes above but leaves every margin and size as the
 	  // layout file set them.
 	  if(this.skipLayout)
@@ -401,9 +399,8 @@ public final class NFilterCharLayout
 	  {
 	    this.secondDescText.setVisibility(View.GONE);
 	  }
-	  // 0 is LinearLayout.HORIZONTAL; gravity 16 is CENTER_VERTICAL.
-	  this.inputBoxLayout.setOrientation(0);
-	  this.inputBoxLayout.setGravity(16);
+	  this.inputBoxLayout.setOrientation(LinearLayout.HORIZONTAL);
+	  this.inputBoxLayout.setGravity(Gravity.CENTER_VERTICAL);
 	  if(this.skipLayout)
 	  {
 	    return;
@@ -592,16 +589,15 @@ public final class NFilterCharLayout
 	  ((ImageView)this.activity.findViewById(activity.getResources().getIdentifier("nf_char_bg", "id", packageName))).setVisibility(View.GONE);
 	  if(this.backgroundColor != null)
 	  {
-	    // 0 is fully transparent.
-	    this.rootLayout.setBackgroundColor(0);
+	    this.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 	  }
 	  
 	  if(!this.skipLayout)
 	  {
-	    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The top margin pushes the panel down a
+	    // The top margin pushes the panel down a
 	    // fixed number of pixels, for example 648 in portrait or 378 in landscape for the standard
 	    // layout.
-	    RelativeLayout.LayoutParams topParentParams = new RelativeLayout.LayoutParams(-1, -2);
+	    RelativeLayout.LayoutParams topParentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	    if(this.layoutVersion.equals("bigfont"))
 	    {
 	      topParentParams.topMargin = (orientation.equals("portait") ? 607 : 355);
@@ -647,7 +643,7 @@ public final class NFilterCharLayout
 	  this.topLayout.setBackgroundResource(activity.getResources().getIdentifier("nf_desc_bg", "drawable", packageName));
 	  this.logoLayout.setVisibility(View.GONE);
 	  
-	  this.inputBoxLayout.setOrientation(0);
+	  this.inputBoxLayout.setOrientation(LinearLayout.HORIZONTAL);
 	  this.inputBoxLayout.setBackgroundColor(Color.BLACK);
   }
 }
