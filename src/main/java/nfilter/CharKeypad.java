@@ -108,27 +108,27 @@ public final class CharKeypad extends NFilterKeypadBase {
 	RelativeLayout topLayout = null;
     Bitmap keyBgBitmap = null;
 
-	public CharKeypad(Context context, KeypadParams vt) {
-		super(context, vt);
+	public CharKeypad(Context context, KeypadParams params) {
+		super(context, params);
 
 		buttons = new ImageButton[36];
-		this.bufferLength = vt.maxLength;
-		this.keepPlainText = vt.plainNormalData;		
-		this.functionBar = vt.functionBar;
-		this.shiftNumber = vt.shiftNumber;
+		this.bufferLength = params.maxLength;
+		this.keepPlainText = params.plainNormalData;		
+		this.functionBar = params.functionBar;
+		this.shiftNumber = params.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
 		inputBuffer = new byte[this.bufferLength];
 	}
 
-	public CharKeypad(CharKeypadActivity context, String packageName, KeypadParams vt) {
-		super(context, packageName, vt);
+	public CharKeypad(CharKeypadActivity context, String packageName, KeypadParams params) {
+		super(context, packageName, params);
 
 		buttons = new ImageButton[36];
-		this.bufferLength = vt.maxLength;
-		this.keepPlainText = vt.plainNormalData;
-		this.functionBar = vt.functionBar;
-		this.shiftNumber = vt.shiftNumber;
+		this.bufferLength = params.maxLength;
+		this.keepPlainText = params.plainNormalData;
+		this.functionBar = params.functionBar;
+		this.shiftNumber = params.shiftNumber;
 		
 		DebugLog.log("NFilterCharUtil", "shiftNumber >>"+shiftNumber);
 		inputBuffer = new byte[this.bufferLength];
