@@ -585,10 +585,10 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 				} else {
 
-					String key5 = currentMode == MODE_SYMBOL ? prefix + count
+					String drawableName = currentMode == MODE_SYMBOL ? prefix + count
 							: prefix + LOWER_KEYS[j][i];
 
-					int resid = resources.getIdentifier(key5, "drawable", packageName);
+					int resid = resources.getIdentifier(drawableName, "drawable", packageName);
 
 					if (resid <= 0) {
 						

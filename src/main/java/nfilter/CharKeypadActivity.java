@@ -183,8 +183,8 @@ public class CharKeypadActivity extends Activity implements
         this.droidX = intent.getBooleanExtra("DroidX", false);
         DebugLog.log("NFilterChar onCreate", "isDroidx :" + droidX);
         if (droidX) {
-            PathChecker nFilterUtil = new PathChecker(CharKeypadActivity.this);
-            nFilterUtil.detectAntivirus(true);
+            PathChecker pathChecker = new PathChecker(CharKeypadActivity.this);
+            pathChecker.detectAntivirus(true);
 
         }
 
@@ -235,7 +235,6 @@ public class CharKeypadActivity extends Activity implements
         if (wifiEnabled) {
             boolean fileValue = false;
             InfoFileStore infoFileStore = null;
-            boolean isWiFi = isWifi;
 
             try {
                 infoFileStore = new InfoFileStore(CharKeypadActivity.this);
@@ -246,7 +245,7 @@ public class CharKeypadActivity extends Activity implements
                 DebugLog.log("NFilterChar checkWiFi()",
                     "<<nFilterDataBase Exception>>>>>>>>");
 
-                if (isWiFi) {
+                if (isWifi) {
                     fileValue = true;
                     infoFileStore.writeFlag(true);
                     DebugLog.log("NFilterChar checkWiFi()",
