@@ -3,7 +3,7 @@ package nfilter;
 import android.view.View;
 
 /**
- * Click handler that passes one fixed code to CharKeypad.updateEntries.
+ * Click handler that passes one fixed code to CharKeypad.switchMode.
  */
 final class ReplaceKeyListener implements View.OnClickListener {
 	CharKeypad keypad;
