@@ -7,13 +7,13 @@ import android.view.View;
  */
 final class ActionClickListener implements View.OnClickListener {
     /** 소유권자 참조 */
-    final TimedActionScreen owner;
+    final SerialNumKeypad owner;
 
     /**
      * 생성자 함수.
      * @param o 소유권자
      */
-    ActionClickListener(final TimedActionScreen o) {
+    ActionClickListener(final SerialNumKeypad o) {
         owner = o;
     }
 

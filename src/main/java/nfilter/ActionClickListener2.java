@@ -6,9 +6,9 @@ import android.view.View;
  * Click handler that passes one fixed code to updateEntries.
  */
 final class ActionClickListener2 implements View.OnClickListener {
-	ResultScreen view;
+	NumKeypad view;
 	
-	ActionClickListener2(ResultScreen numKeypad) {
+	ActionClickListener2(NumKeypad numKeypad) {
 		view = numKeypad;
 	}
 	

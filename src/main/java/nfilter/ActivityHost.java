@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * 숫자키패드 액티비티 클래스.
- * nfilter_num_layout 위에 ResultScreen(키패드)과 NumTopLayout(입력창, 확인/취소)을 띄운다.
+ * nfilter_num_layout 위에 NumKeypad(키패드)과 NumTopLayout(입력창, 확인/취소)을 띄운다.
  */
 public class ActivityHost extends Activity implements MaskUpdateListener {
 	private DisplaySize screenConfig = null;
@@ -35,7 +35,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 
 	Intent resultIntent = null;
 	String packageName = "";
-	ResultScreen keypad = null;
+	NumKeypad keypad = null;
 	boolean isPlainData = false;
 	boolean antivirusCheck = false;
 	String txt = "";
@@ -134,7 +134,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 		if(supportsSmallScreens && screenConfig.screenSizeName.equals("SMALL")) screenConfig.offset = 7;
 		screenConfig.calculateButtonSize();
 
-		keypad = new ResultScreen(this, packageName, params);
+		keypad = new NumKeypad(this, packageName, params);
 		if(!keypad.onDisplay(screenConfig)) return;
 		keypad.registerClickListener();
 		View rootView = findViewById(getResources().getIdentifier("nf_num_activity", "id", packageName));

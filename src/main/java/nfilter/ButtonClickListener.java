@@ -6,10 +6,10 @@ import android.view.View;
  * Each click shuffles the result screen's resources using a fresh permutation.
  */
 final class ButtonClickListener implements View.OnClickListener {
-	final ResultScreen host;
+	final NumKeypad host;
 
-	ButtonClickListener(ResultScreen resultScreen) {
-		this.host = resultScreen;
+	ButtonClickListener(NumKeypad keypad) {
+		this.host = keypad;
 	}
 
 	public void onClick(View view) {

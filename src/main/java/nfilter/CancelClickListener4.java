@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class CancelClickListener4 implements View.OnClickListener {
-	ResultScreen view;
+	NumKeypad view;
 	
-	CancelClickListener4(ResultScreen numKeypad) {
+	CancelClickListener4(NumKeypad numKeypad) {
 		view = numKeypad;
 	}
 	

@@ -3,10 +3,10 @@ package nfilter;
 import android.view.View;
 
 final class HideOnClickListener implements View.OnClickListener {
-    final TimedActionScreen owner;
+    final SerialNumKeypad owner;
 
-    HideOnClickListener(TimedActionScreen paramTimedActionScreen) {
-        this.owner = paramTimedActionScreen;
+    HideOnClickListener(SerialNumKeypad owner) {
+        this.owner = owner;
     }
 
     public final void onClick(View v) {

@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class HideViewListener implements View.OnClickListener {
-    final ResultScreen owner;
+    final NumKeypad owner;
 
-    HideViewListener(ResultScreen owner) {
+    HideViewListener(NumKeypad owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package nfilter;
 import android.view.View;
 
 final class KeypadClickListener implements View.OnClickListener {
-    final TimedActionScreen owner;
+    final SerialNumKeypad owner;
     private final int[] buttonCodes;
     private final int[] keyValues;
 
-    KeypadClickListener(TimedActionScreen paramTimedActionScreen, int[] paramArrayOfInt1, int[] paramArrayOfInt2) {
-        this.owner = paramTimedActionScreen;
-        this.buttonCodes = paramArrayOfInt1;
-        this.keyValues = paramArrayOfInt2;
+    KeypadClickListener(SerialNumKeypad owner, int[] buttonCodes, int[] keyValues) {
+        this.owner = owner;
+        this.buttonCodes = buttonCodes;
+        this.keyValues = keyValues;
     }
 
     public final void onClick(View v) {

@@ -24,11 +24,11 @@ final class KeypadSession implements MaskUpdateListener {
 			size.columns = 11;
 			size.rows = 5;
 		} else if (params.requestCode == -2516352365369848050L) { // 숫자 키패드
-			keypad = new ResultScreen(context, params);
+			keypad = new NumKeypad(context, params);
 			size.columns = 3;
 			size.rows = 4;
 		} else if (params.requestCode == -2515736638855147762L) { // 일련번호 키패드
-			keypad = new TimedActionScreen(context, params);
+			keypad = new SerialNumKeypad(context, params);
 			size.columns = 3;
 			size.rows = 4;
 		}

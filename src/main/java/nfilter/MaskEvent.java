@@ -14,7 +14,7 @@ public class MaskEvent {
 	public String encryptedText = null;
 	/** copy of encryptedText, set only when params.plainNormalData asks for the plain result (plainNormalTxt); also called plainKey, rawText, sessionId (CharKeypadActivity), serialKey, plainTextBuffer */
 	public String rawText = null;
-	/** the input encrypted for the server (exchanged key + encrypted input), returned as encdata; also called encrypted, displayText, encryptedValue (ResultScreen), signedData, serialExtra */
+	/** the input encrypted for the server (exchanged key + encrypted input), returned as encdata; also called encrypted, displayText, encryptedValue (NumKeypad), signedData, serialExtra */
 	public String encData = "";
 	/** random text as long as the input, returned as dummydata; also called random, keyMode, placeholder, digits, serialSource */
 	public String dummyData = "";

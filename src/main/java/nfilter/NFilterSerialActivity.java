@@ -343,7 +343,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			screenConfig.rows = 4;
 			screenConfig.calculateButtonSize();
 		}
-		controller = new TimedActionScreen(this, packageName, params);
+		controller = new SerialNumKeypad(this, packageName, params);
 		if(!controller.onDisplay(screenConfig)) return;
 		controller.registerClickListener();
 		int activityID = getResources().getIdentifier("nf_serial_num_activity", "id", packageName);

@@ -4,13 +4,13 @@ import android.view.View;
 
 final class NumKeyClickListener implements View.OnClickListener {
     
-    final ResultScreen owner;
+    final NumKeypad owner;
     
     private final int[] tags;
 
-    NumKeyClickListener(ResultScreen resultScreen, int[] tags) {
+    NumKeyClickListener(NumKeypad keypad, int[] tags) {
         super();
-        this.owner = resultScreen;
+        this.owner = keypad;
         this.tags = tags;
     }
     

@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class SecondTimedClickListener implements View.OnClickListener {
-    final TimedActionScreen owner;
+    final SerialNumKeypad owner;
 
-    SecondTimedClickListener(TimedActionScreen owner) {
+    SecondTimedClickListener(SerialNumKeypad owner) {
         this.owner = owner;
     }
 

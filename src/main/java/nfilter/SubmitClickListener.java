@@ -2,12 +2,12 @@ package nfilter;
 
 import android.view.View;
 
-// TimedActionScreen 의 일부 구성 Class
+// SerialNumKeypad 의 일부 구성 Class
 final class SubmitClickListener implements View.OnClickListener {
-	final TimedActionScreen screen;
+	final SerialNumKeypad screen;
 
-	SubmitClickListener(TimedActionScreen _this) {
-		this.screen = _this;
+	SubmitClickListener(SerialNumKeypad keypad) {
+		this.screen = keypad;
 	}
 
 	@Override

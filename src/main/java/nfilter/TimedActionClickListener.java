@@ -3,9 +3,9 @@ package nfilter;
 import android.view.View;
 
 final class TimedActionClickListener implements View.OnClickListener {
-    final ResultScreen owner;
+    final NumKeypad owner;
 
-    TimedActionClickListener(ResultScreen owner) {
+    TimedActionClickListener(NumKeypad owner) {
         this.owner = owner;
     }
 

@@ -50,7 +50,7 @@ public class NativeCryptoTest {
 		assertArrayEquals(a.key, b.key);
 
 		for (int call = 0; call < 3; call++) {
-			// TimedActionScreen: 2 gaps among 12 keys
+			// SerialNumKeypad: 2 gaps among 12 keys
 			assertArrayEquals(a.generateKeyGapString(1, 11), b.generateKeyGapString(1, 11));
 		}
 

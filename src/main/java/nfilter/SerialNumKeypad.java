@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.util.Arrays;
 
-public final class TimedActionScreen extends ResultScreen {
+public final class SerialNumKeypad extends NumKeypad {
 	LinearLayout serialLayout;
 	private int keyHeight2;
 	private int keyWidth;
@@ -22,13 +22,13 @@ public final class TimedActionScreen extends ResultScreen {
 	private ImageButton doneButton = null;
 	boolean isDeleting = false;
 
-	public TimedActionScreen(Context cx, KeypadParams p) {
+	public SerialNumKeypad(Context cx, KeypadParams p) {
 		super(cx, p);
 		this.buttons = new ImageButton[keyCount];
 	}
 
-	public TimedActionScreen(NFilterSerialActivity activity, String dialogTheme, KeypadParams p) {
-		super(activity, dialogTheme, p);
+	public SerialNumKeypad(NFilterSerialActivity activity, String packageName, KeypadParams p) {
+		super(activity, packageName, p);
 		this.buttons = new ImageButton[keyCount];
 	}
 

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-public class ResultScreen extends NFilterKeypadBase {
+public class NumKeypad extends NFilterKeypadBase {
 
-	public ResultScreen(Activity activity, String browser, KeypadParams params) {
-		super(activity, browser, params);
+	public NumKeypad(Activity activity, String packageName, KeypadParams params) {
+		super(activity, packageName, params);
 
 		maxInputLength = params.maxLength;
 		buttons = new ImageButton[_DIGITS];
@@ -22,7 +22,7 @@ public class ResultScreen extends NFilterKeypadBase {
 		includeRaw = params.plainNormalData;
 	}
 
-	public ResultScreen(Context context, KeypadParams params) {
+	public NumKeypad(Context context, KeypadParams params) {
 		super(context, params);
 
 		maxInputLength = params.maxLength;
@@ -163,7 +163,7 @@ public class ResultScreen extends NFilterKeypadBase {
 		_deleteButton.setLayoutParams(params_keyButton);
 
 		_deleteButton
-				.setOnClickListener(new ConfirmClickListener4(ResultScreen.this));
+				.setOnClickListener(new ConfirmClickListener4(this));
 
 		_deleteButton.setOnLongClickListener(new HostLongClickListener(this));
 		_deleteButton.setOnTouchListener(new TouchCancelListener(this));
