@@ -11,7 +11,7 @@ final class BottomDoneListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Sends the same code as CancelClickListener4, but through sendResult.
+		// Sends the same code as DoneClickListener, but through sendResult.
 		CharKeypad.sendResult(keypad, -5743565934200411539L);
 	}
 }

@@ -281,7 +281,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 		layoutParams.rightMargin = deleteLinearLayoutParams.rightMargin;
 
 		funKeyDelete.setLayoutParams(layoutParams);	
-		funKeyDelete.setOnClickListener(new ConfirmClickListener4(this));	
+		funKeyDelete.setOnClickListener(new DeleteClickListener(this));	
 		funKeyDelete.setOnLongClickListener(new HostLongClickListener(this));	
 
 		funKeyDelete.setOnTouchListener(new TouchCancelListener(this));

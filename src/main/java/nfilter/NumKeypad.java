@@ -123,7 +123,7 @@ public class NumKeypad extends NFilterKeypadBase {
 			fun_key_params.height = calc_funKeyHeightPx;
 			fun_key_preButton.setLayoutParams(fun_key_params);
 			fun_key_preButton
-					.setOnClickListener(new TimedActionClickListener(this));
+					.setOnClickListener(new NumPreviousClickListener(this));
 
 			ImageButton fun_key_nextButton = (ImageButton) activity
 					.findViewById(resources.getIdentifier("nf_fun_key_np_next",
@@ -134,7 +134,7 @@ public class NumKeypad extends NFilterKeypadBase {
 			fun_key_params1.height = calc_funKeyHeightPx;
 			fun_key_nextButton.setLayoutParams(fun_key_params1);
 			fun_key_nextButton
-					.setOnClickListener(new ActionClickListener2(this));
+					.setOnClickListener(new NextClickListener(this));
 
 			ImageButton fun_key_doneButton = (ImageButton) activity
 					.findViewById(resources.getIdentifier("nf_fun_key_np_done",
@@ -145,7 +145,7 @@ public class NumKeypad extends NFilterKeypadBase {
 			fun_key_params2.height = calc_funKeyHeightPx;
 			fun_key_doneButton.setLayoutParams(fun_key_params2);
 			fun_key_doneButton
-					.setOnClickListener(new CancelClickListener4(this));
+					.setOnClickListener(new DoneClickListener(this));
 		}
 		/**
 		 * 기타 기능 키들
@@ -163,7 +163,7 @@ public class NumKeypad extends NFilterKeypadBase {
 		_deleteButton.setLayoutParams(params_keyButton);
 
 		_deleteButton
-				.setOnClickListener(new ConfirmClickListener4(this));
+				.setOnClickListener(new DeleteClickListener(this));
 
 		_deleteButton.setOnLongClickListener(new HostLongClickListener(this));
 		_deleteButton.setOnTouchListener(new TouchCancelListener(this));
@@ -175,7 +175,7 @@ public class NumKeypad extends NFilterKeypadBase {
 				.getLayoutParams();
 		params_keyButton.height = keyHeight;
 		_changeButton.setLayoutParams(params_keyButton);
-		_changeButton.setOnClickListener(new ButtonClickListener(this));
+		_changeButton.setOnClickListener(new NumReplaceClickListener(this));
 
 		/**
 		 * 숫자패드

@@ -74,21 +74,21 @@ public final class SerialNumKeypad extends NumKeypad {
 			preParams.width = topButtonWidth;
 			preParams.height = topButtonHeight;
 			preButton.setLayoutParams(preParams);
-			preButton.setOnClickListener(new ActionClickListener(this));
+			preButton.setOnClickListener(new SerialPreviousClickListener(this));
 			ImageButton nextButton = (ImageButton) this.activity
 					.findViewById(this.resources.getIdentifier("nf_fun_key_serial_next", "id", this.packageName));
 			RelativeLayout.LayoutParams nextParams = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
 			nextParams.width = topButtonWidth;
 			nextParams.height = topButtonHeight;
 			nextButton.setLayoutParams(nextParams);
-			nextButton.setOnClickListener(new ActionClickListener2(this));
+			nextButton.setOnClickListener(new NextClickListener(this));
 			ImageButton topDoneButton = (ImageButton) this.activity
 					.findViewById(this.resources.getIdentifier("nf_fun_key_serial_done", "id", this.packageName));
 			RelativeLayout.LayoutParams doneParams = (RelativeLayout.LayoutParams) topDoneButton.getLayoutParams();
 			doneParams.width = topButtonWidth;
 			doneParams.height = topButtonHeight;
 			topDoneButton.setLayoutParams(doneParams);
-			topDoneButton.setOnClickListener(new CancelClickListener4(this));
+			topDoneButton.setOnClickListener(new DoneClickListener(this));
 		}
 		int bottomWidth = this.keyWidth;
 		int bottomHeight = this.keyHeight2;
@@ -98,7 +98,7 @@ public final class SerialNumKeypad extends NumKeypad {
 		this.params_keyButton.width = bottomWidth;
 		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
 		this.deleteButton2.setLayoutParams(this.params_keyButton);
-		this.deleteButton2.setOnClickListener(new ConfirmClickListener4(this));
+		this.deleteButton2.setOnClickListener(new DeleteClickListener(this));
 		this.deleteButton2.setOnLongClickListener(new HostLongClickListener(this));
 		this.deleteButton2.setOnTouchListener(new TouchCancelListener(this));
 		this.replaceButton2 = (ImageButton) this.activity
@@ -107,14 +107,14 @@ public final class SerialNumKeypad extends NumKeypad {
 		this.params_keyButton.width = bottomWidth;
 		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
 		this.replaceButton2.setLayoutParams(this.params_keyButton);
-		this.replaceButton2.setOnClickListener(new SubmitClickListener(this));
+		this.replaceButton2.setOnClickListener(new SerialReplaceClickListener(this));
 		this.doneButton = (ImageButton) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_bottom_serial_done", "id", this.packageName));
 		this.params_keyButton = (LinearLayout.LayoutParams) this.doneButton.getLayoutParams();
 		this.params_keyButton.width = bottomWidth;
 		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
 		this.doneButton.setLayoutParams(this.params_keyButton);
-		this.doneButton.setOnClickListener(new SecondTimedClickListener(this));
+		this.doneButton.setOnClickListener(new SerialBottomDoneClickListener(this));
 		changeResources3(generatePermutation());
 		this.layoutHeight = getViewHeight("nf_fun_serial_top") + this.keyHeight2 * 4 + getMarginSum("row_serial1")
 				+ getMarginSum("row_serial2") + getMarginSum("row_serial3") + getMarginSum("row_serial4");
@@ -227,7 +227,7 @@ public final class SerialNumKeypad extends NumKeypad {
 					}
 
 					this.buttons[i]
-							.setOnClickListener(new KeypadClickListener(
+							.setOnClickListener(new SerialKeyClickListener(
 									this, matrix, arrayOfInt));
 				} else {
                     p = this.resources.getIdentifier("nf_key_serial"

@@ -3,10 +3,10 @@ package nfilter;
 import android.view.View;
 
 // SerialNumKeypad 의 일부 구성 Class
-final class SubmitClickListener implements View.OnClickListener {
+final class SerialReplaceClickListener implements View.OnClickListener {
 	final SerialNumKeypad screen;
 
-	SubmitClickListener(SerialNumKeypad keypad) {
+	SerialReplaceClickListener(SerialNumKeypad keypad) {
 		this.screen = keypad;
 	}
 

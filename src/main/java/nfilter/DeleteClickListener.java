@@ -2,11 +2,11 @@ package nfilter;
 
 import android.view.View;
 
-final class ConfirmClickListener4 implements View.OnClickListener {
+final class DeleteClickListener implements View.OnClickListener {
 	NFilterKeypadBase view;
 	
-	ConfirmClickListener4(NFilterKeypadBase numKeypad) {
-		view = numKeypad;
+	DeleteClickListener(NFilterKeypadBase keypad) {
+		view = keypad;
 	}
 	
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that passes one fixed code to updateEntries.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
 	NumKeypad view;
 	
-	ActionClickListener2(NumKeypad numKeypad) {
+	NextClickListener(NumKeypad numKeypad) {
 		view = numKeypad;
 	}
 	

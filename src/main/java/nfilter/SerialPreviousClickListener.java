@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 액션 클릭 리스너.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class SerialPreviousClickListener implements View.OnClickListener {
     /** 소유권자 참조 */
     final SerialNumKeypad owner;
 
@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
      * 생성자 함수.
      * @param o 소유권자
      */
-    ActionClickListener(final SerialNumKeypad o) {
+    SerialPreviousClickListener(final SerialNumKeypad o) {
         owner = o;
     }
 

@@ -2,12 +2,12 @@ package nfilter;
 
 import android.view.View;
 
-final class KeypadClickListener implements View.OnClickListener {
+final class SerialKeyClickListener implements View.OnClickListener {
     final SerialNumKeypad owner;
     private final int[] buttonCodes;
     private final int[] keyValues;
 
-    KeypadClickListener(SerialNumKeypad owner, int[] buttonCodes, int[] keyValues) {
+    SerialKeyClickListener(SerialNumKeypad owner, int[] buttonCodes, int[] keyValues) {
         this.owner = owner;
         this.buttonCodes = buttonCodes;
         this.keyValues = keyValues;

@@ -2,10 +2,10 @@ package nfilter;
 
 import android.view.View;
 
-final class CancelClickListener4 implements View.OnClickListener {
+final class DoneClickListener implements View.OnClickListener {
 	NumKeypad view;
 	
-	CancelClickListener4(NumKeypad numKeypad) {
+	DoneClickListener(NumKeypad numKeypad) {
 		view = numKeypad;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Each click shuffles the result screen's resources using a fresh permutation.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class NumReplaceClickListener implements View.OnClickListener {
 	final NumKeypad host;
 
-	ButtonClickListener(NumKeypad keypad) {
+	NumReplaceClickListener(NumKeypad keypad) {
 		this.host = keypad;
 	}
 

@@ -2,10 +2,10 @@ package nfilter;
 
 import android.view.View;
 
-final class SecondTimedClickListener implements View.OnClickListener {
+final class SerialBottomDoneClickListener implements View.OnClickListener {
     final SerialNumKeypad owner;
 
-    SecondTimedClickListener(SerialNumKeypad owner) {
+    SerialBottomDoneClickListener(SerialNumKeypad owner) {
         this.owner = owner;
     }
 

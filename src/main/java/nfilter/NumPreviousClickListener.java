@@ -2,10 +2,10 @@ package nfilter;
 
 import android.view.View;
 
-final class TimedActionClickListener implements View.OnClickListener {
+final class NumPreviousClickListener implements View.OnClickListener {
     final NumKeypad owner;
 
-    TimedActionClickListener(NumKeypad owner) {
+    NumPreviousClickListener(NumKeypad owner) {
         this.owner = owner;
     }
 
