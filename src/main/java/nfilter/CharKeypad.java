@@ -282,9 +282,9 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 		funKeyDelete.setLayoutParams(layoutParams);	
 		funKeyDelete.setOnClickListener(new DeleteClickListener(this));	
-		funKeyDelete.setOnLongClickListener(new HostLongClickListener(this));	
+		funKeyDelete.setOnLongClickListener(new DeleteLongClickListener(this));	
 
-		funKeyDelete.setOnTouchListener(new TouchCancelListener(this));
+		funKeyDelete.setOnTouchListener(new DeleteReleaseListener(this));
 		ImageButton funKeyReplace = (ImageButton) activity.findViewById(resources.getIdentifier("nf_fun_key_replace", "id", packageName));
 		LinearLayout.LayoutParams replacelayouts = (LinearLayout.LayoutParams) funKeyReplace.getLayoutParams();
 		replacelayouts.height = keyHeight;
@@ -385,7 +385,7 @@ public final class CharKeypad extends NFilterKeypadBase {
 	}
 
 	@Override
-	protected final void onShow() {
+	protected final void deleteLastKey() {
 		try {
 			if (inputIndex >= 0) {
 				if (params.masking != 0) {

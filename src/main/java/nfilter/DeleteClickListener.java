@@ -11,7 +11,7 @@ final class DeleteClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// A click only calls onShow on the keypad view.
-		view.onShow();
+		// A click only calls deleteLastKey on the keypad view.
+		view.deleteLastKey();
 	}
 }

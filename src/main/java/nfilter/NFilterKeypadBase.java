@@ -33,7 +33,7 @@ public class NFilterKeypadBase {
 	protected int marginHeight = 0;
 	protected boolean backgroundClickClose = false;
 	ServerKeyChecker checker = null;
-	protected Handler handler = new FilterHandler(this);
+	protected Handler handler = new DeleteRepeatHandler(this);
 
 	public NFilterKeypadBase(Activity activity, String packageName,
 			KeypadParams params) {
@@ -270,6 +270,6 @@ public class NFilterKeypadBase {
 	protected void onHide() {
 	}
 
-	protected void onShow() {
+	protected void deleteLastKey() {
 	}
 }

@@ -165,8 +165,8 @@ public class NumKeypad extends NFilterKeypadBase {
 		_deleteButton
 				.setOnClickListener(new DeleteClickListener(this));
 
-		_deleteButton.setOnLongClickListener(new HostLongClickListener(this));
-		_deleteButton.setOnTouchListener(new TouchCancelListener(this));
+		_deleteButton.setOnLongClickListener(new DeleteLongClickListener(this));
+		_deleteButton.setOnTouchListener(new DeleteReleaseListener(this));
 
 		_changeButton = (ImageButton) activity
 				.findViewById(resources.getIdentifier("nf_np_fun_key_replace",
@@ -187,7 +187,7 @@ public class NumKeypad extends NFilterKeypadBase {
 	}
 
 	@Override
-	protected void onShow() {
+	protected void deleteLastKey() {
 		if (pressedCount - 1 == -1) {
 			return;
 		}

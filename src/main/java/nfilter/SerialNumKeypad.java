@@ -99,8 +99,8 @@ public final class SerialNumKeypad extends NumKeypad {
 		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
 		this.deleteButton2.setLayoutParams(this.params_keyButton);
 		this.deleteButton2.setOnClickListener(new DeleteClickListener(this));
-		this.deleteButton2.setOnLongClickListener(new HostLongClickListener(this));
-		this.deleteButton2.setOnTouchListener(new TouchCancelListener(this));
+		this.deleteButton2.setOnLongClickListener(new DeleteLongClickListener(this));
+		this.deleteButton2.setOnTouchListener(new DeleteReleaseListener(this));
 		this.replaceButton2 = (ImageButton) this.activity
 				.findViewById(this.resources.getIdentifier("nf_fun_serial_replace", "id", this.packageName));
 		this.params_keyButton = (LinearLayout.LayoutParams) this.replaceButton2.getLayoutParams();
@@ -137,7 +137,7 @@ public final class SerialNumKeypad extends NumKeypad {
 	}
 
 	@Override
-	protected final void onShow() {
+	protected final void deleteLastKey() {
 		if ((this.pressedCount - 1) == -1) {
 			return;
 		}

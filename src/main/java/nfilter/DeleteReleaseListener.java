@@ -3,10 +3,10 @@ package nfilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class TouchCancelListener implements View.OnTouchListener {
+final class DeleteReleaseListener implements View.OnTouchListener {
     final NFilterKeypadBase host;
 
-    TouchCancelListener(NFilterKeypadBase host) {
+    DeleteReleaseListener(NFilterKeypadBase host) {
         this.host = host;
     }
 

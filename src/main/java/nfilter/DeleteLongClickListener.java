@@ -2,10 +2,10 @@ package nfilter;
 
 import android.view.View;
 
-final class HostLongClickListener implements View.OnLongClickListener {
+final class DeleteLongClickListener implements View.OnLongClickListener {
     final NFilterKeypadBase host;
 
-    HostLongClickListener(NFilterKeypadBase host) {
+    DeleteLongClickListener(NFilterKeypadBase host) {
         this.host = host;
     }
 
