@@ -181,7 +181,7 @@ public class NumKeypad extends NFilterKeypadBase {
 		 * 숫자패드
 		 */
 		int[] matrix = generatePermutation();
-		changeResources2(matrix);
+		arrangeKeys(matrix);
 
 		return true;
 	}
@@ -224,7 +224,7 @@ public class NumKeypad extends NFilterKeypadBase {
 		updateEntries(0);
 	}
 
-	final void changeResources2(int[] matrix) {
+	final void arrangeKeys(int[] matrix) {
 		if (matrix == null) {
 			return;
 		}
@@ -301,20 +301,20 @@ public class NumKeypad extends NFilterKeypadBase {
 
 	}
 
-	void updateEntries(final long taskId) {
+	void updateEntries(final long functionKey) {
 		int size = listeners.size();
 		for (int i = 0; i < size; i++) {
 			final MaskUpdateListener listener = listeners.elementAt(i);
 			final MaskEvent event = new MaskEvent();
 			event.fieldName = params.fieldName;
 			event.eventType = -2516352365369848050L;
-			event.result = taskId;
+			event.result = functionKey;
 			if (pressedCount <= 0) {
 				event.encryptedText = null;
 				event.encData = "";
 				event.dummyData = "";
 				event.length = 0;
-			} else if (taskId == 0) {
+			} else if (functionKey == 0) {
 				byte[] tempPressedCodes = new byte[pressedCount];
 
 				for (int i1 = 0; i1 < pressedCount; i1++) {

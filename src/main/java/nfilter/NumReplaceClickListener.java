@@ -14,6 +14,6 @@ final class NumReplaceClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		int permutation[] = this.host.generatePermutation();
-		this.host.changeResources2(permutation);
+		this.host.arrangeKeys(permutation);
 	}
 }

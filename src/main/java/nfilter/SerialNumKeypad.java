@@ -115,7 +115,7 @@ public final class SerialNumKeypad extends NumKeypad {
 		this.params_keyButton.height = bottomHeight - bottomHeight / 10;
 		this.doneButton.setLayoutParams(this.params_keyButton);
 		this.doneButton.setOnClickListener(new SerialBottomDoneClickListener(this));
-		changeResources3(generatePermutation());
+		arrangeSerialKeys(generatePermutation());
 		this.layoutHeight = getViewHeight("nf_fun_serial_top") + this.keyHeight2 * 4 + getMarginSum("row_serial1")
 				+ getMarginSum("row_serial2") + getMarginSum("row_serial3") + getMarginSum("row_serial4");
 		DebugLog.log("getResource", "layoutHeight => " + this.layoutHeight);
@@ -170,7 +170,7 @@ public final class SerialNumKeypad extends NumKeypad {
 		updateEntries(0);
 	}
 
-	final void changeResources3(final int[] matrix) {
+	final void arrangeSerialKeys(final int[] matrix) {
 		if ((matrix != null)) {
 			ServerKeyChecker checker = this.checker;
 			checker.respondToPeer();
@@ -320,7 +320,7 @@ public final class SerialNumKeypad extends NumKeypad {
 	}
 
 	@Override
-	final void updateEntries(long timestamp) {
+	final void updateEntries(long functionKey) {
 		int i = this.listeners.size();
 		for (int j = 0; j < i; ++j) {
 			MaskUpdateListener listener = (MaskUpdateListener) this.listeners.elementAt(j);
@@ -329,10 +329,10 @@ public final class SerialNumKeypad extends NumKeypad {
 
 			evt.fieldName = this.params.fieldName;
 			evt.eventType = -2515736638855147762L;
-			evt.result = timestamp;
+			evt.result = functionKey;
 
 			if (this.pressedCount > 0) {
-				if (timestamp == 0L) {
+				if (functionKey == 0L) {
 					byte[] arrayOfByte = new byte[this.pressedCount];
 
 					for (int k = 0; k < this.pressedCount; k++) {

@@ -12,6 +12,6 @@ final class SerialReplaceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.screen.changeResources3(this.screen.generatePermutation());
+		this.screen.arrangeSerialKeys(this.screen.generatePermutation());
 	}
 }
