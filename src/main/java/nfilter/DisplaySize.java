@@ -79,7 +79,7 @@ public final class DisplaySize {
 	public DisplaySize(Activity activity, boolean useGivenSize, int width, int height) { // Activity
 
 		DebugLog.log("screenConfig", "DisplaySizeManager( Context context )");
-		this.activity = (Activity) activity;
+		this.activity = activity;
 	
 		this.useGivenSize = useGivenSize;
 		// The given width goes into height and the given height into width; init() later reorders
@@ -275,7 +275,7 @@ public final class DisplaySize {
 		}
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		((Activity) activity).getWindowManager().getDefaultDisplay()
+		activity.getWindowManager().getDefaultDisplay()
 				.getMetrics(metrics);
 		int densityDpi = metrics.densityDpi;
 		this.density = metrics.density;

@@ -2,6 +2,7 @@ package nfilter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +78,7 @@ public class NumKeypad extends NFilterKeypadBase {
 			if (!backgroundClickable) {
 				numView.setClickable(backgroundClickable);
 				if (!backgroundClickable) {
-					numView.setBackgroundColor(0);
+					numView.setBackgroundColor(Color.TRANSPARENT);
 				}
 			}
 		}

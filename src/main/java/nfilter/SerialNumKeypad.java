@@ -1,6 +1,7 @@
 package nfilter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
@@ -44,7 +45,7 @@ public final class SerialNumKeypad extends NumKeypad {
 		if (!this.params.viewMode.equals("activity") && !this.backgroundClickable) {
 			this.serialLayout.setClickable(this.backgroundClickable);
 			if (!this.backgroundClickable) {
-				this.serialLayout.setBackgroundColor(0);
+				this.serialLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 		if (this.backgroundClickable && this.backgroundClickClose) {
@@ -160,9 +161,9 @@ public final class SerialNumKeypad extends NumKeypad {
 				DebugLog.log("nFilter", "잘못된 암호화 값 입력");
 			}
 		}
-		NotpKeyManager localObject = this.checker.crypto;
-		if (((NotpKeyManager) localObject).key != null) {
-			localObject.key[3] = (byte) (localObject.key[3] - 1);
+		NotpKeyManager crypto = this.checker.crypto;
+		if (crypto.key != null) {
+			crypto.key[3] = (byte) (crypto.key[3] - 1);
 		}
 
 		this.params.data = key.getBytes();
@@ -214,7 +215,7 @@ public final class SerialNumKeypad extends NumKeypad {
 							"id", this.packageName);
 					this.buttons[i] = ((ImageButton) this.activity
 							.findViewById(p));
-					this.buttons[i].setVisibility(0);
+					this.buttons[i].setVisibility(View.VISIBLE);
 					this.buttons[i].setEnabled(true);
                     DebugLog.log("changeResources", "found resource : ");
 					
@@ -323,7 +324,7 @@ public final class SerialNumKeypad extends NumKeypad {
 	final void updateEntries(long functionKey) {
 		int i = this.listeners.size();
 		for (int j = 0; j < i; ++j) {
-			MaskUpdateListener listener = (MaskUpdateListener) this.listeners.elementAt(j);
+			MaskUpdateListener listener = this.listeners.elementAt(j);
 
 			MaskEvent evt = new MaskEvent();
 
@@ -336,7 +337,7 @@ public final class SerialNumKeypad extends NumKeypad {
 					byte[] arrayOfByte = new byte[this.pressedCount];
 
 					for (int k = 0; k < this.pressedCount; k++) {
-						arrayOfByte[k] = ((byte) this.pressedCodes[k]);
+						arrayOfByte[k] = this.pressedCodes[k];
 					}
 
 					CryptoUtil.getInstance();
@@ -360,7 +361,7 @@ public final class SerialNumKeypad extends NumKeypad {
 					ServerKeyChecker localServerKeyChecker = this.checker;
 					NotpKeyManager crypto = localServerKeyChecker.crypto;
 					byte[] key = localServerKeyChecker.sharedKeys[0];
-					evt.encData = String.valueOf(crypto.nsafer.N_Base64Encode(key)) + encryptedData;
+					evt.encData = crypto.nsafer.N_Base64Encode(key) + encryptedData;
 					evt.dummyData = randomDigits(this.pressedCount);
 				}
 			} else {
