@@ -35,14 +35,14 @@ public final class CryptoUtil {
 	}
 	
 	public static byte[] decodeWithKey(String key, String bundle) {
-		final NotpKeyManager nsafer = new NotpKeyManager();
-		byte[] decoded = nsafer.nsafer.N_Base64Decode(bundle);
+		final NotpKeyManager keyManager = new NotpKeyManager();
+		byte[] decoded = keyManager.nsafer.N_Base64Decode(bundle);
         byte[] buffer = new byte[decoded.length];
         int length = decoded.length;
         for (int bx = 0; bx < length; bx++) {
             byte[] temp = { decoded[bx] };
             byte[] dbufferkey = md5(key.getBytes());
-            byte[] tempdecoded = nsafer.nsafer.N_Decrypt(5, dbufferkey, temp);
+            byte[] tempdecoded = keyManager.nsafer.N_Decrypt(5, dbufferkey, temp);
             buffer[bx] = tempdecoded[0];
             temp[0] = 0;
         }

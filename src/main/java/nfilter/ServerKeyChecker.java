@@ -17,11 +17,11 @@ public final class ServerKeyChecker {
         this.crypto = new NotpKeyManager();
     }
 
-    public final boolean performKeyExchange(String risk) {
+    public final boolean performKeyExchange(String xmlUrl) {
         boolean success = true;
 
         XmlFetchTask keyTask = new XmlFetchTask();
-        keyTask.execute(new String[]{risk});
+        keyTask.execute(new String[]{xmlUrl});
 
         try {
             while (keyTask.result == null) {
