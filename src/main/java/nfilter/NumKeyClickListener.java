@@ -36,15 +36,15 @@ final class NumKeyClickListener implements View.OnClickListener {
             String numText = "";
             for(int i = 0; i < keys.length; i++)
             {
-                numText = (new StringBuilder(String.valueOf(numText))).append(keys[i]).toString();
+                numText += keys[i];
             }
             
             CryptoUtil.getInstance();
-            byte[] plainBytes = (new StringBuilder(String.valueOf(tags[((Integer)view.getTag()).intValue()]))).toString().getBytes();
+            byte[] plainBytes = String.valueOf(tags[((Integer)view.getTag()).intValue()]).getBytes();
             NotpKeyManager notpKeyManager = new NotpKeyManager();
-            byte[] encryptString = CryptoUtil.md5(("1234567890").getBytes());
-            byte aByte[] = notpKeyManager.nsafer.N_Encrypt(5, encryptString, plainBytes);
-            owner.pressedCodes[owner.pressedCount] = aByte[0];
+            byte[] key = CryptoUtil.md5(("1234567890").getBytes());
+            byte encrypted[] = notpKeyManager.nsafer.N_Encrypt(5, key, plainBytes);
+            owner.pressedCodes[owner.pressedCount] = encrypted[0];
             owner.pressedKeys[owner.pressedCount] = numText;
             owner.pressedCount++;
             
@@ -52,7 +52,7 @@ final class NumKeyClickListener implements View.OnClickListener {
             {
                 if(!owner.pressedKeys[i].equals(null))
                 {
-                    pwdText = (new StringBuilder(String.valueOf(pwdText))).append(owner.pressedKeys[i]).toString();
+                    pwdText += owner.pressedKeys[i];
                 } else {
                     DebugLog.log("nFilter", "\uC798\uBABB\uB41C \uC554\uD638\uD654 \uAC12 \uC785\uB825");
                 }

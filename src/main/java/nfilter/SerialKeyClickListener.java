@@ -34,18 +34,18 @@ final class SerialKeyClickListener implements View.OnClickListener {
             String tmpPlainPassword = "";
             String tmpEncPassword = "";
             for (int tmp : tmpcode) {
-                tmpEncPassword = new StringBuilder(String.valueOf(tmpEncPassword)).append(tmp).toString();
+                tmpEncPassword += tmp;
             }
             String nsaferKey = "1234567890";
-            byte[] bEnc = new StringBuilder(String.valueOf(tmpValue)).toString().getBytes();
+            byte[] plainBytes = String.valueOf(tmpValue).getBytes();
             NotpKeyManager nkm = new NotpKeyManager();
-            byte[] bPlain = nkm.nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5(nsaferKey.getBytes()), bEnc);
-            this.owner.pressedCodes[this.owner.pressedCount] = bPlain[0];
+            byte[] encrypted = nkm.nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5(nsaferKey.getBytes()), plainBytes);
+            this.owner.pressedCodes[this.owner.pressedCount] = encrypted[0];
             this.owner.pressedKeys[this.owner.pressedCount] = tmpEncPassword;
             this.owner.pressedCount++;
             for (int i2 = 0; i2 < this.owner.pressedCount; i2++) {
                 if (!this.owner.pressedKeys[i2].equals(null)) {
-                    tmpPlainPassword = new StringBuilder(String.valueOf(tmpPlainPassword)).append(this.owner.pressedKeys[i2]).toString();
+                    tmpPlainPassword += this.owner.pressedKeys[i2];
                 } else {
                     DebugLog.log("nFilter", "잘못된 암호화 값 입력");
                 }
