@@ -347,12 +347,12 @@ public final class SerialNumKeypad extends NumKeypad {
 					byte[] decrypted = localObject2.nsafer.N_Decrypt(5, decryptKey, arrayOfByte);
 					NotpKeyManager localObject3 = new NotpKeyManager();
 					byte[] encryptKey = CryptoUtil.md5("1234567890".getBytes());
-					String localObject = evt.encryptedText = CryptoUtil.encodeBase64(
+					String encoded = evt.encryptedText = CryptoUtil.encodeBase64(
 							localObject3.nsafer.N_Encrypt(5, encryptKey, decrypted));
 					evt.length = this.pressedCount;
 
 					if (this.includeRaw) {
-						evt.rawText = localObject;
+						evt.rawText = encoded;
 					}
 
 					evt.deleting = this.isDeleting;

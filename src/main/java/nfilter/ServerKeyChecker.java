@@ -41,11 +41,11 @@ public final class ServerKeyChecker {
                 // decode the peer public key from Base64
                 peerKey = crypto.nsafer.N_Base64Decode(peerKeyData);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             success = false;
 
             DebugLog.log("NFilterIP ECDHProtocol exception",
-                    String.valueOf(localException));
+                    String.valueOf(e));
         }
         return success;
 
