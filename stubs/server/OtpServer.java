@@ -1,5 +1,5 @@
 /*
- * Stand-in for the OTP server that ActionLogger names (http://otp-server.example:8445/notp/...),
+ * Stand-in for the OTP server that OtpStore names (http://otp-server.example:8445/notp/...),
  * which cannot be had. Main class OtpServer (default package), on the JDK's com.sun.net.httpserver,
  * listening on 127.0.0.1:8445 (stubs/hosts maps otp-server.example there). Run it from the repo
  * root: it reads its data from stubs/server (users.properties, version.properties, the APK file).

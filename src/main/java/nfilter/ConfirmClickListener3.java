@@ -13,7 +13,7 @@ final class ConfirmClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         owner.tipOverlay.hideResultView();
         if (InputActivity.validatePinInput(owner)) {
-            ActionLogger.getInstance().saveSecret(owner.pinCode, owner.token);
+            OtpStore.getInstance().saveSecret(owner.pinCode, owner.token);
             TimeSyncTask loginTask = new TimeSyncTask();
             loginTask.callback = owner;
             loginTask.execute(new Void[0]);

@@ -26,7 +26,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
             }
             ((EditText) view).setText("");
             NFilterController nFilterController = host.controller;
-            byte[] rawData = ActionLogger.getInstance().otpSecret.getBytes();
+            byte[] rawData = OtpStore.getInstance().otpSecret.getBytes();
             if (rawData != null)
                 nFilterController.data = rawData;
             host.controller.fontSize = 6;

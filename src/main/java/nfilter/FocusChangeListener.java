@@ -20,7 +20,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             ((EditText) view).setText("");
 
             NFilterController nFilterController = host.controller;
-            byte[] rawData = ActionLogger.getInstance().otpSecret.getBytes();
+            byte[] rawData = OtpStore.getInstance().otpSecret.getBytes();
             if (rawData != null)
                 nFilterController.data = rawData;
 

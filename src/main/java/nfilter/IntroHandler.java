@@ -34,7 +34,7 @@ public final class IntroHandler extends Handler {
             case 0x201:
                 // If a stored secret can be decrypted, the user goes to PIN entry; otherwise to
                 // the parent screen. Both paths close the intro.
-                if( ActionLogger.getInstance().decryptSecret(null) != null )
+                if( OtpStore.getInstance().decryptSecret(null) != null )
                 {
                     Intent pinCodeActivity = new Intent(activity, PinCodeActivity.class);
                     activity.startActivity(pinCodeActivity);

@@ -109,7 +109,7 @@ public final class KeyGenerationTask extends AsyncTask {
 			// 서버에 통신을 수행한다. 
 			SessionHttpClient httpClient = SessionHttpClient.getInstance(); // connect server
 			jsonObj = httpClient.post(
-					ActionLogger.getInstance().getHandshakeUrl(), nameValuePairs);
+					OtpStore.getInstance().getHandshakeUrl(), nameValuePairs);
 
 			if (isCancelled()){
 				return "cancelled";
@@ -117,9 +117,9 @@ public final class KeyGenerationTask extends AsyncTask {
 			// 정상이면...
 			if (!jsonObj.isNull("result") && jsonObj.get("result").equals("success")){
 				// Derive session key
-				ActionLogger.getInstance().otpSecret = jsonObj.getString("publickey");
+				OtpStore.getInstance().otpSecret = jsonObj.getString("publickey");
 
-				byte[] token_b64_arr = cipher.nsafer.N_Base64Decode(ActionLogger.getInstance().otpSecret);
+				byte[] token_b64_arr = cipher.nsafer.N_Base64Decode(OtpStore.getInstance().otpSecret);
 				byte[] token_arr = cipher.nsafer.N_DeriveKey(5, 2, token_b64_arr,
 						keypairs[1]);
 				if (token_arr == null) {
@@ -132,7 +132,7 @@ public final class KeyGenerationTask extends AsyncTask {
 				}
 
 				// If derivation failed, this stores null, so a later LoginTask reports -4096.
-				ActionLogger.getInstance().sessionKey = token_arr;
+				OtpStore.getInstance().sessionKey = token_arr;
 			}
 			// This runs even when the result is not "success"; a missing resultCode throws
 			// JSONException, which maps to -4098.

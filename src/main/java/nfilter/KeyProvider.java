@@ -8,14 +8,14 @@ final class KeyProvider {
 	 * @return the OTP secret, decrypted with the session seed
 	 */
 	static byte[] getKey() {
-		ActionLogger logger = ActionLogger.getInstance();
-		return NSaferCipher.getInstance().decrypt(logger.randomData, logger.sessionKey);
+		OtpStore store = OtpStore.getInstance();
+		return NSaferCipher.getInstance().decrypt(store.randomData, store.sessionKey);
 	}
 
 	/**
 	 * @return now in seconds plus the server time correction (seconds)
 	 */
 	long getTime() {
-		return System.currentTimeMillis() / 1000 + ActionLogger.getInstance().getTimeCorrectionMinutes();
+		return System.currentTimeMillis() / 1000 + OtpStore.getInstance().getTimeCorrectionMinutes();
 	}
 }

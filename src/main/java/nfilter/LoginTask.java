@@ -70,7 +70,7 @@ public final class LoginTask extends AsyncTask {
 		String cardPassword = strings[2];
 		String pinPassword = strings[3];
 		
-		byte[] sessionKey = ActionLogger.getInstance().sessionKey;
+		byte[] sessionKey = OtpStore.getInstance().sessionKey;
 		// Reached when the key exchange failed or has not run; the callback receives the error and
 		// no request is sent.
 		if( sessionKey == null ){
@@ -115,7 +115,7 @@ public final class LoginTask extends AsyncTask {
 		try {
 			SessionHttpClient httpClient = SessionHttpClient.getInstance(); // connect server
 			JSONObject jsonObj = httpClient.post(
-					ActionLogger.getInstance().getAuthUrl(), nameValuePairs); 
+					OtpStore.getInstance().getAuthUrl(), nameValuePairs); 
 
 			// A cancelled task returns without calling the callback.
 			if (isCancelled()){

@@ -29,7 +29,7 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 				
 				NFilterController nfiltCtrl = host.controller;
 
-				String strOtpSecret = ActionLogger.getInstance().otpSecret;
+				String strOtpSecret = OtpStore.getInstance().otpSecret;
 
 				// getBytes never returns null, so this test always passes; otpSecret itself must
 				// be non-null or a NullPointerException is thrown first.

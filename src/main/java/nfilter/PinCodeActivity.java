@@ -72,12 +72,12 @@ public class PinCodeActivity extends Activity
 			builder.create().show();
 			return false;
 		}
-		byte[] pinBytes = ActionLogger.getInstance().decryptSecret(activity.pinValue);
+		byte[] pinBytes = OtpStore.getInstance().decryptSecret(activity.pinValue);
 		if (pinBytes == null)
 		{
 			int failCount;
 			Dialog dialog;
-			if ((failCount = ActionLogger.getInstance().prefs.getInt("otp_pin_fail_count", 0)) >= 5)
+			if ((failCount = OtpStore.getInstance().prefs.getInt("otp_pin_fail_count", 0)) >= 5)
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setMessage(activity.getString(R.string.msg_otp_init)).setCancelable(false)
@@ -97,8 +97,8 @@ public class PinCodeActivity extends Activity
 		}
 		SecureRandom random = new SecureRandom(new StringBuilder(String.valueOf(System.nanoTime())).toString()
 				.getBytes());
-		ActionLogger.getInstance().randomData = random.generateSeed(16);
-		ActionLogger.getInstance().sessionKey = NSaferCipher.getInstance().encrypt(ActionLogger.getInstance().randomData, pinBytes);
+		OtpStore.getInstance().randomData = random.generateSeed(16);
+		OtpStore.getInstance().sessionKey = NSaferCipher.getInstance().encrypt(OtpStore.getInstance().randomData, pinBytes);
 		// wipe the plain PIN bytes
 		for (int i = 0; i < pinBytes.length; i++)
 		{

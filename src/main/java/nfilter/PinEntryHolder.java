@@ -24,7 +24,7 @@ final class PinEntryHolder implements View.OnTouchListener {
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			
 			NFilterController nFilter = screen.tipOverlay;
-			String otpSecret = ActionLogger.getInstance().otpSecret;
+			String otpSecret = OtpStore.getInstance().otpSecret;
 			if (otpSecret.getBytes() != null) {
 				nFilter.data = otpSecret.getBytes();
 			}

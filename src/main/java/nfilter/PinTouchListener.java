@@ -20,7 +20,7 @@ final class PinTouchListener implements View.OnTouchListener {
             ((InputMethodManager) this.activity.getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
             NFilterController localNFilterController = this.activity.keyboard;
-            String seedText = ActionLogger.getInstance().otpSecret;
+            String seedText = OtpStore.getInstance().otpSecret;
             if (seedText.getBytes() != null) {
                 localNFilterController.data = seedText.getBytes();
             }

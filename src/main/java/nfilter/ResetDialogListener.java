@@ -20,8 +20,8 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // Clears the stored secret and updates the PIN failure count before finishing.
-        ActionLogger.getInstance().saveSecret(null, null);
-        ActionLogger.getInstance().updatePinFailCount(true);
+        OtpStore.getInstance().saveSecret(null, null);
+        OtpStore.getInstance().updatePinFailCount(true);
         owner.finish();
     }
 }

@@ -34,7 +34,7 @@ public class TimeSyncTask extends AsyncTask {
 		Bundle dataMap =  new Bundle();
 		try {		
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-			JSONObject json = SessionHttpClient.getInstance().post(ActionLogger.getInstance().getTimeSyncUrl(), (ArrayList) nameValuePairs);
+			JSONObject json = SessionHttpClient.getInstance().post(OtpStore.getInstance().getTimeSyncUrl(), (ArrayList) nameValuePairs);
 
 			if(this.isCancelled()) return "cancelled";
 			dataMap.putString("result", json.getString("result"));
@@ -50,7 +50,7 @@ public class TimeSyncTask extends AsyncTask {
 			long offset = DateFormat.getDateInstance().getTimeZone().getRawOffset();
 			l = l - offset;
 			int s = (int) ((dataMap.getLong("time") - l)/1000);
-			ActionLogger.getInstance().setTimeCorrectionMinutes(s);
+			OtpStore.getInstance().setTimeCorrectionMinutes(s);
 		} catch (Exception e){
 			dataMap.putString("result", "error");
 		}

@@ -103,8 +103,8 @@ public final class VersionCheckTask extends AsyncTask {
 		try {
 			SessionHttpClient httpClient = SessionHttpClient.getInstance(); // connect server
 
-			ActionLogger logger = ActionLogger.getInstance();
-			String url = logger.getCheckVersionUrl();
+			OtpStore store = OtpStore.getInstance();
+			String url = store.getCheckVersionUrl();
 			JSONObject jsonObj = httpClient.post(
 					url
 					, nameValuePairs
@@ -143,7 +143,7 @@ public final class VersionCheckTask extends AsyncTask {
 							)
 							/ 1000 // 초 단위로 보정
 							; // second 
-					ActionLogger.getInstance().setTimeCorrectionMinutes((int)timeCorrection);
+					OtpStore.getInstance().setTimeCorrectionMinutes((int)timeCorrection);
 				}
 			}else{
 				bundle.putString("result", "error");

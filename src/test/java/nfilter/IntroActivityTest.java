@@ -38,8 +38,8 @@ public class IntroActivityTest {
 
 	@Before
 	public void noStoredSecret() {
-		ActionLogger.setContext(RuntimeEnvironment.getApplication());
-		ActionLogger.getInstance().saveSecret(null, null);
+		OtpStore.setContext(RuntimeEnvironment.getApplication());
+		OtpStore.getInstance().saveSecret(null, null);
 	}
 
 	@Test
@@ -53,7 +53,7 @@ public class IntroActivityTest {
 	@Test
 	public void storedSecretOpensPinScreen() {
 		StubServer.start();
-		ActionLogger.getInstance().saveSecret(null, "MTIzNDU2Nzg5MDEyMzQ1Njc4OTA=");
+		OtpStore.getInstance().saveSecret(null, "MTIzNDU2Nzg5MDEyMzQ1Njc4OTA=");
 		IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
 		assertEquals(PinCodeActivity.class.getName(), awaitStarted(intro).getComponent().getClassName());
 	}

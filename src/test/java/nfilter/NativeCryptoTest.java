@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NativeCryptoTest {
 
-	/** LoginTask's session key and ActionLogger's short PIN key (hashed by MD5 first). */
+	/** LoginTask's session key and OtpStore's short PIN key (hashed by MD5 first). */
 	@Test
 	public void cipherRoundTrips() {
 		NSaferCipher cipher = NSaferCipher.getInstance();

@@ -43,12 +43,12 @@ public class PinLoginTest {
 		resetSession();
 	}
 
-	/** ActionLogger outlives a test (one sandbox): each test gets one on its own application. */
+	/** OtpStore outlives a test (one sandbox): each test gets one on its own application. */
 	static void resetSession() throws Exception {
-		Field instance = ActionLogger.class.getDeclaredField("instance");
+		Field instance = OtpStore.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		ActionLogger.setContext(RuntimeEnvironment.getApplication());
+		OtpStore.setContext(RuntimeEnvironment.getApplication());
 	}
 
 	static void idle() {
@@ -82,10 +82,10 @@ public class PinLoginTest {
 	static PinCodeActivity register() {
 		PinCodeActivity activity = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
 		typePin(activity, PIN);
-		ActionLogger logger = ActionLogger.getInstance();
+		OtpStore store = OtpStore.getInstance();
 		NSaferCipher cipher = NSaferCipher.getInstance();
-		logger.sessionKey = "0123456789abcdef0123456789abcdef".getBytes();
-		logger.saveSecret(activity.pinValue, cipher.nsafer.N_Base64Encode(cipher.encrypt(logger.sessionKey, SECRET.getBytes())));
+		store.sessionKey = "0123456789abcdef0123456789abcdef".getBytes();
+		store.saveSecret(activity.pinValue, cipher.nsafer.N_Base64Encode(cipher.encrypt(store.sessionKey, SECRET.getBytes())));
 		return activity;
 	}
 
@@ -111,7 +111,7 @@ public class PinLoginTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NextActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(activity.isFinishing());
-		assertEquals(0, ActionLogger.getInstance().prefs.getInt("otp_pin_fail_count", -1));
+		assertEquals(0, OtpStore.getInstance().prefs.getInt("otp_pin_fail_count", -1));
 		assertArrayEquals(SECRET.getBytes(), KeyProvider.getKey());
 	}
 
@@ -130,7 +130,7 @@ public class PinLoginTest {
 		assertFalse(activity.isFinishing());
 		assertEquals(activity.getString(R.string.msg_otp_init), clickDialog(DialogInterface.BUTTON_POSITIVE));
 
-		assertEquals("", ActionLogger.getInstance().prefs.getString("otp_secret", null));
+		assertEquals("", OtpStore.getInstance().prefs.getString("otp_secret", null));
 		assertTrue(activity.isFinishing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

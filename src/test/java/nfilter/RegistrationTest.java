@@ -47,8 +47,8 @@ public class RegistrationTest {
 	@Before
 	public void serverUpNoSecret() {
 		StubServer.start();
-		ActionLogger.setContext(RuntimeEnvironment.getApplication());
-		ActionLogger.getInstance().saveSecret(null, null);
+		OtpStore.setContext(RuntimeEnvironment.getApplication());
+		OtpStore.getInstance().saveSecret(null, null);
 	}
 
 	@Test
@@ -63,7 +63,7 @@ public class RegistrationTest {
 		register.findViewById(R.id.btnOk).performClick();
 		AlertDialog done = awaitDialog();
 		assertEquals(register.getString(R.string.popmsg_ok_regist), message(done));
-		assertArrayEquals("12345678901234567890".getBytes(), ActionLogger.getInstance().decryptSecret(register.pinCode));
+		assertArrayEquals("12345678901234567890".getBytes(), OtpStore.getInstance().decryptSecret(register.pinCode));
 
 		clickOk(done);
 		Intent restart = shadowOf(register).getNextStartedActivity();

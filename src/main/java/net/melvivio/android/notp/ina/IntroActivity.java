@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import nfilter.ActionLogger;
+import nfilter.OtpStore;
 import nfilter.ApkDownloadTask;
 import nfilter.CancelTaskListener;
 import nfilter.IntroActionListener;
@@ -27,7 +27,7 @@ public class IntroActivity extends Activity implements ResultCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
 		setContentView(R.layout.notp_intro);							//intro화면 셋팅
-		ActionLogger.setContext(getApplicationContext());
+		OtpStore.setContext(getApplicationContext());
 		SessionHttpClient.getInstance().cookies.clear();
 		
 		VersionCheckTask task = new VersionCheckTask(this);

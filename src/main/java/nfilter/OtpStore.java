@@ -10,12 +10,12 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Class to store global variables.
  */
-public final class ActionLogger
+public final class OtpStore
 {
 	private final String className = getClass().getName();
 	
 	private static Object lock = new Object();
-	private static ActionLogger instance = null;
+	private static OtpStore instance = null;
 	private static Context appContext = null;
 	
 	private final String authUrl = "http://otp-server.example:8445/notp/auth/AuthAC.hn";
@@ -32,15 +32,15 @@ public final class ActionLogger
 	public byte[] randomData = null;
 	
 	// private constructor
-	private ActionLogger()
+	private OtpStore()
 	{
 		prefs = appContext.getSharedPreferences("sp_notp", Context.MODE_PRIVATE);
 	}
 	
-	public static ActionLogger getInstance()
+	public static OtpStore getInstance()
 	{
 		if (instance == null)
-			instance = new ActionLogger();
+			instance = new OtpStore();
 		return instance;
 	}
 	
@@ -68,7 +68,7 @@ public final class ActionLogger
     	try
     	{
     		androidID = Settings.Secure.getString(
-    			ActionLogger.appContext.getContentResolver(), 
+    			OtpStore.appContext.getContentResolver(), 
     			android.provider.Settings.Secure.ANDROID_ID
     		);
     		androidID = ((androidID == null) || androidID.equals("") ? "NULL" : androidID);
@@ -149,7 +149,7 @@ public final class ActionLogger
 	        try		
 	        {		
 	    		androidID = Settings.Secure.getString(		
-	    			ActionLogger.appContext.getContentResolver(), 		
+	    			OtpStore.appContext.getContentResolver(), 		
 	    			android.provider.Settings.Secure.ANDROID_ID		
 	    		);		
 	    		androidID = ((androidID == null) || androidID.equals("") ? "NULL" : androidID);
