@@ -26,7 +26,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
             }
             ((EditText) view).setText("");
             NFilterController nFilterController = host.controller;
-            byte[] rawData = OtpStore.getInstance().otpSecret.getBytes();
+            byte[] rawData = OtpStore.getInstance().serverPublicKey.getBytes();
             if (rawData != null)
                 nFilterController.data = rawData;
             host.controller.fontSize = 6;

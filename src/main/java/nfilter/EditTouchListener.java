@@ -24,7 +24,7 @@ final class EditTouchListener implements View.OnTouchListener, MaskUpdateListene
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			((EditText) v).setText("");
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
-			screen.tipOverlay.data = OtpStore.getInstance().otpSecret.getBytes();
+			screen.tipOverlay.data = OtpStore.getInstance().serverPublicKey.getBytes();
 			screen.tipOverlay.fontSize = 30;
 			screen.tipOverlay.enabled = false;
 			screen.tipOverlay.setCallback(this);

@@ -20,7 +20,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             ((EditText) view).setText("");
 
             NFilterController nFilterController = host.controller;
-            byte[] rawData = OtpStore.getInstance().otpSecret.getBytes();
+            byte[] rawData = OtpStore.getInstance().serverPublicKey.getBytes();
             if (rawData != null)
                 nFilterController.data = rawData;
 

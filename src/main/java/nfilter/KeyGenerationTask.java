@@ -117,22 +117,22 @@ public final class KeyGenerationTask extends AsyncTask {
 			// 정상이면...
 			if (!jsonObj.isNull("result") && jsonObj.get("result").equals("success")){
 				// Derive session key
-				OtpStore.getInstance().otpSecret = jsonObj.getString("publickey");
+				OtpStore.getInstance().serverPublicKey = jsonObj.getString("publickey");
 
-				byte[] token_b64_arr = cipher.nsafer.N_Base64Decode(OtpStore.getInstance().otpSecret);
-				byte[] token_arr = cipher.nsafer.N_DeriveKey(5, 2, token_b64_arr,
+				byte[] serverKey = cipher.nsafer.N_Base64Decode(OtpStore.getInstance().serverPublicKey);
+				byte[] sessionKey = cipher.nsafer.N_DeriveKey(5, 2, serverKey,
 						keypairs[1]);
-				if (token_arr == null) {
+				if (sessionKey == null) {
 					String errorMsg = "fail to N_DeriveKey" + " - "
 							+ "Status code: "
 							+ cipher.nsafer.N_GetStatusCode();
 					if (40000 >= cipher.logLevel)
 						System.out.println(errorMsg);
-					token_arr = null;
+					sessionKey = null;
 				}
 
 				// If derivation failed, this stores null, so a later LoginTask reports -4096.
-				OtpStore.getInstance().sessionKey = token_arr;
+				OtpStore.getInstance().sessionKey = sessionKey;
 			}
 			// This runs even when the result is not "success"; a missing resultCode throws
 			// JSONException, which maps to -4098.

@@ -16,6 +16,6 @@ final class KeyProvider {
 	 * @return now in seconds plus the server time correction (seconds)
 	 */
 	long getTime() {
-		return System.currentTimeMillis() / 1000 + OtpStore.getInstance().getTimeCorrectionMinutes();
+		return System.currentTimeMillis() / 1000 + OtpStore.getInstance().getTimeCorrectionSeconds();
 	}
 }

@@ -26,7 +26,7 @@ public final class OtpStore
 	public final SharedPreferences prefs;
 	
 	// in memory only
-	public String otpSecret = "";
+	public String serverPublicKey = "";
 	public byte[] cipherKey = null;
 	public byte[] sessionKey = null;	
 	public byte[] randomData = null;
@@ -175,7 +175,7 @@ public final class OtpStore
 		}
 	}
 	
-	public final int getTimeCorrectionMinutes()
+	public final int getTimeCorrectionSeconds()
 	{
 		synchronized (lock)
 		{
@@ -183,7 +183,7 @@ public final class OtpStore
 		}
 	}
 	
-	public final void setTimeCorrectionMinutes(int value)
+	public final void setTimeCorrectionSeconds(int value)
 	{
 		synchronized (lock)
 		{

@@ -29,12 +29,12 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 				
 				NFilterController nfiltCtrl = host.controller;
 
-				String strOtpSecret = OtpStore.getInstance().otpSecret;
+				String publicKey = OtpStore.getInstance().serverPublicKey;
 
-				// getBytes never returns null, so this test always passes; otpSecret itself must
+				// getBytes never returns null, so this test always passes; serverPublicKey itself must
 				// be non-null or a NullPointerException is thrown first.
-				if(strOtpSecret.getBytes() != null) {
-					nfiltCtrl.data = strOtpSecret.getBytes();        
+				if(publicKey.getBytes() != null) {
+					nfiltCtrl.data = publicKey.getBytes();        
 				}
 
 				nfiltCtrl.fontSize = 20;

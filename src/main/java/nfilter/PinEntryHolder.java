@@ -24,9 +24,9 @@ final class PinEntryHolder implements View.OnTouchListener {
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			
 			NFilterController nFilter = screen.tipOverlay;
-			String otpSecret = OtpStore.getInstance().otpSecret;
-			if (otpSecret.getBytes() != null) {
-				nFilter.data = otpSecret.getBytes();
+			String publicKey = OtpStore.getInstance().serverPublicKey;
+			if (publicKey.getBytes() != null) {
+				nFilter.data = publicKey.getBytes();
 			}
             // nFilter Settings
 			screen.tipOverlay.fontSize = 30;

@@ -20,9 +20,9 @@ final class PinTouchListener implements View.OnTouchListener {
             ((InputMethodManager) this.activity.getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
             NFilterController localNFilterController = this.activity.keyboard;
-            String seedText = OtpStore.getInstance().otpSecret;
-            if (seedText.getBytes() != null) {
-                localNFilterController.data = seedText.getBytes();
+            String publicKey = OtpStore.getInstance().serverPublicKey;
+            if (publicKey.getBytes() != null) {
+                localNFilterController.data = publicKey.getBytes();
             }
             this.activity.keyboard.fontSize = 30;
             this.activity.keyboard.enabled = false;

@@ -50,7 +50,7 @@ public class TimeSyncTask extends AsyncTask {
 			long offset = DateFormat.getDateInstance().getTimeZone().getRawOffset();
 			l = l - offset;
 			int s = (int) ((dataMap.getLong("time") - l)/1000);
-			OtpStore.getInstance().setTimeCorrectionMinutes(s);
+			OtpStore.getInstance().setTimeCorrectionSeconds(s);
 		} catch (Exception e){
 			dataMap.putString("result", "error");
 		}

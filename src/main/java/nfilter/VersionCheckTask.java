@@ -143,7 +143,7 @@ public final class VersionCheckTask extends AsyncTask {
 							)
 							/ 1000 // 초 단위로 보정
 							; // second 
-					OtpStore.getInstance().setTimeCorrectionMinutes((int)timeCorrection);
+					OtpStore.getInstance().setTimeCorrectionSeconds((int)timeCorrection);
 				}
 			}else{
 				bundle.putString("result", "error");

@@ -49,7 +49,7 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		PinLoginTest.resetSession();
 		correction = 3600 + 15 - (int) (System.currentTimeMillis() / 1000 % 30);
-		OtpStore.getInstance().setTimeCorrectionMinutes(correction);
+		OtpStore.getInstance().setTimeCorrectionSeconds(correction);
 		controller = Robolectric.buildActivity(NextActivity.class, PinLoginTest.login()).setup();
 		activity = controller.get();
 	}
@@ -125,13 +125,13 @@ public class MainScreenTest {
 		assertTrue(shownPads(otp) <= (30 - before % 30 + 2) / 3 && shownPads(otp) >= (30 - now % 30 + 2) / 3);
 
 		// a new correction shows on the next second
-		OtpStore.getInstance().setTimeCorrectionMinutes(correction + 30);
+		OtpStore.getInstance().setTimeCorrectionSeconds(correction + 30);
 		tick();
 		assertEquals(totp(secret, now + 30), shownCode(otp));
 
 		// leaving the screen stops it
 		controller.pause().stop().destroy();
-		OtpStore.getInstance().setTimeCorrectionMinutes(correction + 60);
+		OtpStore.getInstance().setTimeCorrectionSeconds(correction + 60);
 		tick();
 		tick();
 		assertEquals(totp(secret, now + 30), shownCode(otp));
@@ -143,12 +143,12 @@ public class MainScreenTest {
 		StubServer.start();
 		sync(timeSync, "Success!", R.string.msg_ok_timesync);
 		int offset = TimeZone.getDefault().getRawOffset() / 1000;
-		assertTrue(Math.abs(OtpStore.getInstance().getTimeCorrectionMinutes() - offset) <= 2);
+		assertTrue(Math.abs(OtpStore.getInstance().getTimeCorrectionSeconds() - offset) <= 2);
 
 		StubServer.stop();
 		sync(timeSync, "Fail!", R.string.msg_error_timesync);
 		// a failed sync keeps the stored offset
-		assertTrue(Math.abs(OtpStore.getInstance().getTimeCorrectionMinutes() - offset) <= 2);
+		assertTrue(Math.abs(OtpStore.getInstance().getTimeCorrectionSeconds() - offset) <= 2);
 	}
 
 	@Test
