@@ -33,7 +33,7 @@ final class EditTextTouchListener implements View.OnTouchListener {
             host.controller.enabled = false;
             host.controller.setCallback(new AsteriskMaskCallback(this, view));
             host.controller.startAction(-2516352365369848050L);
-            host.handler.postAtFrontOfQueue(new HideKeyboardRunnable4(this, view));
+            host.handler.postAtFrontOfQueue(new CardPinHideKeyboardRunnable(this, view));
         }
 
         host.inputField.onTouchEvent(event);

@@ -24,11 +24,11 @@ final class EditTouchListener implements View.OnTouchListener, MaskUpdateListene
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			((EditText) v).setText("");
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
-			screen.tipOverlay.data = OtpStore.getInstance().serverPublicKey.getBytes();
-			screen.tipOverlay.fontSize = 30;
-			screen.tipOverlay.enabled = false;
-			screen.tipOverlay.setCallback(this);
-			screen.tipOverlay.startAction(6868156910171058480L);
+			screen.keypad.data = OtpStore.getInstance().serverPublicKey.getBytes();
+			screen.keypad.fontSize = 30;
+			screen.keypad.enabled = false;
+			screen.keypad.setCallback(this);
+			screen.keypad.startAction(6868156910171058480L);
 		}
 		screen.pinCodeConfirmField.onTouchEvent(e);
 		screen.pinCodeConfirmField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -30,7 +30,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             host.controller.startAction(-2516352365369848050L);
             host.handler.postAtFrontOfQueue(new HideKeyboardDelayedRunnable(this, view));
             host.inputField.setInputType(oldType);
-            host.scrollView.post(new ScrollRunnable2(this));
+            host.scrollView.post(new CardPinScrollRunnable(this));
             return;
         }
         host.inputField.setInputType(oldType);

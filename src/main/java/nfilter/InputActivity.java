@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -25,7 +26,7 @@ public class InputActivity extends Activity implements ResultCallback {
 	String token;
 	ImageButton okButton;
 	private ImageButton cancelButton;
-	NFilterController tipOverlay = null;
+	NFilterController keypad = null;
 	ProgressDialog progressDialog = null;
 	private Handler handler = new ResultHandler(this);
 	
@@ -38,13 +39,13 @@ public class InputActivity extends Activity implements ResultCallback {
         token = getIntent().getStringExtra("TOKEN");
         pinCodeField = (EditText) findViewById(R.id.pinCode);
         pinCodeConfirmField = (EditText) findViewById(R.id.pinCode2);
-		tipOverlay = new NFilterController(this);
+		keypad = new NFilterController(this);
 		pinCodeField.setOnTouchListener( new PinEntryHolder(this));
 		pinCodeConfirmField.setOnTouchListener( new EditTouchListener(this));
 		okButton = (ImageButton)findViewById(R.id.btnOk);
-		okButton.setOnClickListener(new ConfirmClickListener3(this));
+		okButton.setOnClickListener(new RegisterPinClickListener(this));
 		cancelButton = (ImageButton)findViewById(R.id.btnCancel);
-		cancelButton.setOnClickListener(new ClearButtonListener(this));
+		cancelButton.setOnClickListener(new RegisterQuitButtonListener(this));
 		
 		try
 		{
@@ -81,11 +82,11 @@ public class InputActivity extends Activity implements ResultCallback {
 		Dialog dialog = null;
 		if (StringUtil.isEmpty(pin)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusDialogListener2(activity));
+			builder.setMessage(R.string.popmsg_err_pincode).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusPinFieldListener(activity));
 			dialog = builder.create();
 		} else if (StringUtil.isEmpty(pinConfirm)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_pincode_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusDialogListener22(activity));
+			builder.setMessage(R.string.popmsg_err_pincode_re).setCancelable(false).setPositiveButton(R.string.btn_ok, new FocusPinConfirmFieldListener(activity));
 			dialog = builder.create();
 		} else if (!activity.pinCode.equals(activity.pinCodeConfirm)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -93,7 +94,7 @@ public class InputActivity extends Activity implements ResultCallback {
 			dialog = builder.create();
 		} else if (!activity.hasDigitAndLetter()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-			builder.setMessage(R.string.popmsg_err_num_alpa).setCancelable(false).setPositiveButton(R.string.btn_ok, new ClearFieldsDialogListener2(activity));
+			builder.setMessage(R.string.popmsg_err_num_alpa).setCancelable(false).setPositiveButton(R.string.btn_ok, new LetterDigitClearListener(activity));
 			dialog = builder.create();
 		} else if (!activity.isValidLength()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -160,12 +161,12 @@ public class InputActivity extends Activity implements ResultCallback {
 	
 	static ProgressDialog createProgressDialog(InputActivity activity, TimeSyncTask task) {
 		ProgressDialog dialog = new ProgressDialog(activity);
-		// Style 0 is the spinner. Cancelling the dialog hands the task to TaskCancelListener2.
-		dialog.setProgressStyle(0);
+		// Cancelling the dialog hands the task to RegisterSyncCancelListener.
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setMessage(activity.getString(R.string.msg_loading_dlg));
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnCancelListener(new TaskCancelListener2(activity, task));
+		dialog.setOnCancelListener(new RegisterSyncCancelListener(activity, task));
 		return dialog;
 	}
 	
@@ -177,19 +178,18 @@ public class InputActivity extends Activity implements ResultCallback {
 	
 	final void showQuitDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(getString(R.string.msg_quit)).setCancelable(true).setPositiveButton(R.string.btn_ok, new ExitClickListener2(this)).setNegativeButton(R.string.btn_cancel, new CancelClickListener2(this));
+		builder.setMessage(getString(R.string.msg_quit)).setCancelable(true).setPositiveButton(R.string.btn_ok, new RegisterExitClickListener(this)).setNegativeButton(R.string.btn_cancel, new RegisterStayClickListener(this));
 		AlertDialog alert = builder.create();
 		alert.show();
 	}
 	
 	@Override
 	public void onBackPressed() {
-		NFilterController controller = tipOverlay;
-		// 8 is View.GONE and 0 is View.VISIBLE. A missing result view counts as hidden, so Back
+		// A missing result view counts as hidden, so Back
 		// first closes a shown result view and otherwise asks to quit.
-		int vis = controller.view == null ? 8 : controller.view.getVisibility();
-		if (vis == 0) {
-			tipOverlay.hideResultView();
+		int vis = keypad.view == null ? View.GONE : keypad.view.getVisibility();
+		if (vis == View.VISIBLE) {
+			keypad.hideResultView();
 		} else {
 			showQuitDialog();
 		}

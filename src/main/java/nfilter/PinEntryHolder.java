@@ -23,17 +23,17 @@ final class PinEntryHolder implements View.OnTouchListener {
 			((EditText) v).setText("");
 			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			
-			NFilterController nFilter = screen.tipOverlay;
+			NFilterController nFilter = screen.keypad;
 			String publicKey = OtpStore.getInstance().serverPublicKey;
 			if (publicKey.getBytes() != null) {
 				nFilter.data = publicKey.getBytes();
 			}
             // nFilter Settings
-			screen.tipOverlay.fontSize = 30;
-			screen.tipOverlay.enabled = false;
+			screen.keypad.fontSize = 30;
+			screen.keypad.enabled = false;
 			
-			screen.tipOverlay.setCallback(new MaskedTextCallback2(this, v));
-			screen.tipOverlay.startAction(6868156910171058480L);
+			screen.keypad.setCallback(new RegisterPinMaskCallback(this, v));
+			screen.keypad.startAction(6868156910171058480L);
 		}
 		
 		screen.pinCodeField.onTouchEvent(e);

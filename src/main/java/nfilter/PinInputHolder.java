@@ -32,14 +32,14 @@ final class PinInputHolder implements View.OnTouchListener {
             host.controller.fontSize = 20;
             host.controller.enabled = false;
             host.controller.anchorName = "root_relative";
-            host.controller.setCallback(new MaskedTextCallback22(this, view));
+            host.controller.setCallback(new PasswordMaskCallback(this, view));
             host.controller.startAction(6868156910171058480L);
             host.handler.postAtFrontOfQueue(new DismissKeyboardRunnable(this, view));
         }
 
         host.pinField.onTouchEvent(event);
         host.pinField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        host.scrollView.post(new ScrollRunnable3(this));
+        host.scrollView.post(new PasswordScrollRunnable(this));
         return true;
     }
 }

@@ -185,7 +185,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
             // The OK button and the Cancel button each get their own listener; the activity is the context
             // that the dialog builder uses.
             AlertDialog.Builder exit = new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.msg_quit)).setPositiveButton(R.string.btn_ok, new KillProcessClickListener(this))
-                    .setNegativeButton(R.string.btn_cancel, new ConfirmClickListener2(this));
+                    .setNegativeButton(R.string.btn_cancel, new DismissQuitDialogListener(this));
             return exit.create();
         }
     }

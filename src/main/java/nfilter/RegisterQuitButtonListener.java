@@ -2,10 +2,10 @@ package nfilter;
 
 import android.view.View;
 
-final class ClearButtonListener implements View.OnClickListener {
+final class RegisterQuitButtonListener implements View.OnClickListener {
     final InputActivity owner;
 
-    ClearButtonListener(InputActivity owner) {
+    RegisterQuitButtonListener(InputActivity owner) {
         this.owner = owner;
     }
 

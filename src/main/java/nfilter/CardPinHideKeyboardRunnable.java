@@ -3,11 +3,11 @@ package nfilter;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class HideKeyboardRunnable4 implements Runnable {
+final class CardPinHideKeyboardRunnable implements Runnable {
     final EditTextTouchListener host;
     private final View inputView;
 
-    HideKeyboardRunnable4(EditTextTouchListener host, View inputView) {
+    CardPinHideKeyboardRunnable(EditTextTouchListener host, View inputView) {
         this.host = host;
         this.inputView = inputView;
     }

@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Masked mode callback implementation.
  */
-final class MaskedTextCallback22 implements MaskUpdateListener {
+final class PasswordMaskCallback implements MaskUpdateListener {
     final PinInputHolder owner;
     private final View editText;
 
-    MaskedTextCallback22(PinInputHolder owner, View editText) {
+    PasswordMaskCallback(PinInputHolder owner, View editText) {
         this.owner = owner;
         this.editText = editText;
     }

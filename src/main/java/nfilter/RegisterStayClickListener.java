@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 종료 확인창의 취소 버튼 리스너.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class RegisterStayClickListener implements DialogInterface.OnClickListener {
 	final InputActivity activity;
 
-	CancelClickListener2(InputActivity activity) {
+	RegisterStayClickListener(InputActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,9 +1,9 @@
 package nfilter;
 
-final class ScrollRunnable2 implements Runnable {
+final class CardPinScrollRunnable implements Runnable {
     final FocusChangeListener host;
 
-    ScrollRunnable2(final FocusChangeListener host) {
+    CardPinScrollRunnable(final FocusChangeListener host) {
         this.host = host;
     }
 

@@ -3,11 +3,11 @@ package nfilter;
 import android.view.View;
 import android.widget.EditText;
 
-final class MaskedTextCallback2 implements MaskUpdateListener {
+final class RegisterPinMaskCallback implements MaskUpdateListener {
     final PinEntryHolder owner;
     private final View editText;
 
-    MaskedTextCallback2(PinEntryHolder owner, View editText) {
+    RegisterPinMaskCallback(PinEntryHolder owner, View editText) {
         this.owner = owner;
         this.editText = editText;
     }

@@ -7,11 +7,11 @@ import android.os.AsyncTask;
  * Task가 취소시 {@link AsyncTask#cancel(boolean)} 실행.
  *
  */
-final class TaskCancelListener2 implements DialogInterface.OnCancelListener {
+final class RegisterSyncCancelListener implements DialogInterface.OnCancelListener {
 	final InputActivity activity;
     private final AsyncTask task;
 
-    TaskCancelListener2(InputActivity activity, TimeSyncTask task) {
+    RegisterSyncCancelListener(InputActivity activity, TimeSyncTask task) {
     	this.activity = activity;
         this.task = task;
     }

@@ -2,15 +2,15 @@ package nfilter;
 
 import android.content.DialogInterface;
 
-final class FocusDialogListener22 implements DialogInterface.OnClickListener {
+final class FocusPinFieldListener implements DialogInterface.OnClickListener {
     final InputActivity owner;
 
-    FocusDialogListener22(InputActivity owner) {
+    FocusPinFieldListener(InputActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.pinCodeConfirmField.requestFocus();
+        owner.pinCodeField.requestFocus();
     }
 }

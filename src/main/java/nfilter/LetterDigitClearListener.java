@@ -2,10 +2,10 @@ package nfilter;
 
 import android.content.DialogInterface;
 
-final class ClearFieldsDialogListener2 implements DialogInterface.OnClickListener {
+final class LetterDigitClearListener implements DialogInterface.OnClickListener {
     final InputActivity owner;
 
-    ClearFieldsDialogListener2(InputActivity owner) {
+    LetterDigitClearListener(InputActivity owner) {
         this.owner = owner;
     }
 

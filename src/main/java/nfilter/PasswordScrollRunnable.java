@@ -3,10 +3,10 @@ package nfilter;
 /**
  * Scrolls the host's scroll view to a fixed vertical offset of 100 pixels.
  */
-final class ScrollRunnable3 implements Runnable {
+final class PasswordScrollRunnable implements Runnable {
 	final PinInputHolder host;
 
-	ScrollRunnable3(PinInputHolder pinInputHolder) {
+	PasswordScrollRunnable(PinInputHolder pinInputHolder) {
 		this.host = pinInputHolder;
 	}
 

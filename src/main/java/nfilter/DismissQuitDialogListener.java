@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * 종료 대화창 취소 리스너.
  */
-final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+final class DismissQuitDialogListener implements DialogInterface.OnClickListener {
     /** 소유자 참조 */
     final TabsFragment.QuitDialogFragment host;
 
@@ -13,7 +13,7 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
      * 생성자 함수.
      * @param host 소유자
      */
-    ConfirmClickListener2(final TabsFragment.QuitDialogFragment host) {
+    DismissQuitDialogListener(final TabsFragment.QuitDialogFragment host) {
         this.host = host;
     }
 

@@ -2,10 +2,10 @@ package nfilter;
 
 import android.content.DialogInterface;
 
-final class ExitClickListener2 implements DialogInterface.OnClickListener {
+final class RegisterExitClickListener implements DialogInterface.OnClickListener {
 	final InputActivity activity;
 
-	ExitClickListener2(InputActivity activity) {
+	RegisterExitClickListener(InputActivity activity) {
 		this.activity = activity;
 	}
 
