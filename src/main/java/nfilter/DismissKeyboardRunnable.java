@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -17,7 +18,7 @@ final class DismissKeyboardRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((InputMethodManager) host.host.getSystemService("input_method"))
+        ((InputMethodManager) host.host.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(inputView.getWindowToken(), 0);
     }
 }

@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.content.Context;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ final class EditTouchListener implements View.OnTouchListener, MaskUpdateListene
 		screen.pinCodeConfirmField.setInputType(InputType.TYPE_NULL);
 		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			((EditText) v).setText("");
-			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+			((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			screen.keypad.data = OtpStore.getInstance().serverPublicKey.getBytes();
 			screen.keypad.fontSize = 30;
 			screen.keypad.enabled = false;

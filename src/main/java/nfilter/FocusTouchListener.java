@@ -13,8 +13,8 @@ final class FocusTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View view, MotionEvent event) {
-		// Action 0 is ACTION_DOWN. Returning false leaves normal touch handling to the view.
-		if (event.getAction() == 0) {
+		// Returning false leaves normal touch handling to the view.
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			host.controller.hideResultView();
 		}
 		return false;

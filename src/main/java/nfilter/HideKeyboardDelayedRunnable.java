@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ final class HideKeyboardDelayedRunnable implements Runnable {
     
     @Override
     public final void run() {
-        InputMethodManager inputMethodManager = (InputMethodManager) owner.host.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) owner.host.getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 

@@ -21,6 +21,6 @@ final class PinDisplayListener implements MaskUpdateListener {
         }
         ((EditText) this.pinView).setText(stringBuffer.toString());
         ((EditText) this.pinView).setSelection(i);
-        touchListener.activity.pinValue = ((MaskEvent) maskEvent).encryptedText;
+        touchListener.activity.pinValue = maskEvent.encryptedText;
     }
 }

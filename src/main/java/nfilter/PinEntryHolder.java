@@ -1,5 +1,6 @@
 package nfilter;
 
+import android.content.Context;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,14 +20,13 @@ final class PinEntryHolder implements View.OnTouchListener {
 		screen.pinCodeField.setInputType(InputType.TYPE_NULL);
 		
 		boolean retValue = true;
-		if (e.getAction() == 0) {
+		if (e.getAction() == MotionEvent.ACTION_DOWN) {
 			((EditText) v).setText("");
-			((InputMethodManager) screen.getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+			((InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
 			
-			NFilterController nFilter = screen.keypad;
 			String publicKey = OtpStore.getInstance().serverPublicKey;
 			if (publicKey.getBytes() != null) {
-				nFilter.data = publicKey.getBytes();
+				screen.keypad.data = publicKey.getBytes();
 			}
             // nFilter Settings
 			screen.keypad.fontSize = 30;

@@ -1,5 +1,7 @@
 package nfilter;
 
+import android.content.Context;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,24 +15,23 @@ final class PinTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent paramMotionEvent) {
-        this.activity.pinCode.setInputType(0);
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        this.activity.pinCode.setInputType(InputType.TYPE_NULL);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ((EditText) view).setText("");
-            ((InputMethodManager) this.activity.getSystemService("input_method"))
+            ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
-            NFilterController localNFilterController = this.activity.keyboard;
             String publicKey = OtpStore.getInstance().serverPublicKey;
             if (publicKey.getBytes() != null) {
-                localNFilterController.data = publicKey.getBytes();
+                this.activity.keyboard.data = publicKey.getBytes();
             }
             this.activity.keyboard.fontSize = 30;
             this.activity.keyboard.enabled = false;
             this.activity.keyboard.setCallback(new PinDisplayListener(this, view));
             this.activity.keyboard.startAction(6868156910171058480L);
         }
-        this.activity.pinCode.onTouchEvent(paramMotionEvent);
-        this.activity.pinCode.setInputType(128);
+        this.activity.pinCode.onTouchEvent(event);
+        this.activity.pinCode.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         return true;
     }
 }

@@ -19,8 +19,8 @@ final class TimeSyncHandler extends Handler {
         switch (bundle.getInt("action")) {
         case 0:
             timeSyncView.dialog.dismiss();
-            String msg = ((String) bundle.getString("message"));
-            String result = ((String) bundle.getString("result"));
+            String msg = bundle.getString("message");
+            String result = bundle.getString("result");
             timeSyncView.resultView.setText(result);
             timeSyncView.messageView.setText(msg);
             break;
