@@ -72,8 +72,8 @@ public class PinCodeActivity extends Activity
 			builder.create().show();
 			return false;
 		}
-		byte[] pinBytes = OtpStore.getInstance().decryptSecret(activity.pinValue);
-		if (pinBytes == null)
+		byte[] secret = OtpStore.getInstance().decryptSecret(activity.pinValue);
+		if (secret == null)
 		{
 			int failCount;
 			Dialog dialog;
@@ -95,14 +95,13 @@ public class PinCodeActivity extends Activity
 			dialog.show();
 			return false;
 		}
-		SecureRandom random = new SecureRandom(new StringBuilder(String.valueOf(System.nanoTime())).toString()
-				.getBytes());
+		SecureRandom random = new SecureRandom(String.valueOf(System.nanoTime()).getBytes());
 		OtpStore.getInstance().randomData = random.generateSeed(16);
-		OtpStore.getInstance().sessionKey = NSaferCipher.getInstance().encrypt(OtpStore.getInstance().randomData, pinBytes);
-		// wipe the plain PIN bytes
-		for (int i = 0; i < pinBytes.length; i++)
+		OtpStore.getInstance().sessionKey = NSaferCipher.getInstance().encrypt(OtpStore.getInstance().randomData, secret);
+		// wipe the plain secret bytes
+		for (int i = 0; i < secret.length; i++)
 		{
-			pinBytes[i] = 0;
+			secret[i] = 0;
 		}
 		return true;
 	}
