@@ -10,13 +10,13 @@ import android.view.View;
  */
 final class AlertClickListener implements View.OnClickListener {
     /** 소유자 참조 */
-    final KeypadViewHolder owner;
+    final OtpGeneratorView owner;
 
     /**
      * 생성자 함수.
      * @param o 소유자
      */
-    AlertClickListener(final KeypadViewHolder o) {
+    AlertClickListener(final OtpGeneratorView o) {
         owner = o;
     }
 

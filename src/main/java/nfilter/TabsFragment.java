@@ -35,7 +35,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
     /** 액티비티 */
     private Activity activity;
     /** 키패드 뷰 */
-    private KeypadViewHolder generator = null;
+    private OtpGeneratorView generator = null;
     /** 시간 동기화 뷰 */
     private TimeSyncView timeSync = null;
     /** 정보 뷰어 */
@@ -114,7 +114,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         tabHost.setCurrentTab(currentTab);
 
         // The application context is used so the helpers do not hold on to the activity.
-        generator = new KeypadViewHolder(activity.getApplicationContext(), generatorView);
+        generator = new OtpGeneratorView(activity.getApplicationContext(), generatorView);
         timeSync = new TimeSyncView(activity.getApplicationContext(), timeSyncView, getFragmentManager());
         infoViewer = new InfoViewer(activity.getApplicationContext(), infoViewerView);
     }
@@ -126,7 +126,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        KeypadViewHolder holder = generator;
+        OtpGeneratorView holder = generator;
         if (holder.task != null) {
             holder.task.cancelled = true;
             holder.task = null;

@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import net.melvivio.android.notp.ina.R;
 
-public class KeypadViewHolder {
-	private String tag = KeypadViewHolder.class.getName();
+public class OtpGeneratorView {
+	private String tag = OtpGeneratorView.class.getName();
 	ImageView[] digitViews = new ImageView[10];
 	TextView[] labelViews = new TextView[6];
 	private ImageButton quitButton;
 	TaskRunner task = null;
 	Context context = null;
 
-	public KeypadViewHolder(Context context, View view) {
+	public OtpGeneratorView(Context context, View view) {
 		this.context = context;
 		for (int i = 0; i < labelViews.length; i++) {
 			labelViews[i] = (TextView) view.findViewById(R.id.label_1 + i);
@@ -32,7 +32,7 @@ public class KeypadViewHolder {
 		this.startTaskRunner();
 	}
 	
-	private TaskRunner.TaskListener taskListener = new KeypadTaskListener(this);
+	private TaskRunner.TaskListener taskListener = new OtpTickListener(this);
 	
 	private void startTaskRunner() {
 		if(task == null) {

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * OTP 갱신 리스너.
  */
-final class KeypadTaskListener implements TaskRunner.TaskListener {
+final class OtpTickListener implements TaskRunner.TaskListener {
     /** 소유자 참조 */
-    final KeypadViewHolder owner;
+    final OtpGeneratorView owner;
 
     /**
      * 생성자 함수.
      * @param o 소유자
      */
-    KeypadTaskListener(final KeypadViewHolder o) {
+    OtpTickListener(final OtpGeneratorView o) {
         owner = o;
     }
 
@@ -23,7 +23,7 @@ final class KeypadTaskListener implements TaskRunner.TaskListener {
      */
     @Override
     public final void onTick(final byte[] counter, final int secondsLeft) {
-        String code = KeypadViewHolder.formatCode(counter);
+        String code = OtpGeneratorView.formatCode(counter);
         for (int i = 0; i < owner.labelViews.length; i++) {
             owner.labelViews[i].setText(String.valueOf(code.charAt(i)));
         }
