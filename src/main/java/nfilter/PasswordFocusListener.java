@@ -43,9 +43,9 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 					new MaskTextCallback( this, editText ) );
 				
 				nfiltCtrl.startAction(6868156910171058480L);
-				// Posted at the front of the queue so that the focus request runs before other
+				// Posted at the front of the queue so that the keyboard is hidden before other
 				// pending UI work.
-				host.handler.postAtFrontOfQueue(new FocusRequestAction( this, editText));
+				host.handler.postAtFrontOfQueue(new PasswordHideKeyboardRunnable( this, editText));
 				host.pinField.setInputType(prevInputType);
 				host.scrollView.post(new 
 						ScrollRunnable( this ));

@@ -8,13 +8,13 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard for the given view's window when run. The owner supplies the host that
  * provides the input method service.
  */
-final class FocusRequestAction implements Runnable {
+final class PasswordHideKeyboardRunnable implements Runnable {
 
 	final PasswordFocusListener owner;
 	
-	FocusRequestAction(PasswordFocusListener paramInner, View paramView) {
-		this.owner = paramInner;
-		this.view = paramView;
+	PasswordHideKeyboardRunnable(PasswordFocusListener owner, View view) {
+		this.owner = owner;
+		this.view = view;
 	}
 
 	private final View view;
