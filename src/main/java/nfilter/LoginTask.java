@@ -55,7 +55,7 @@ public final class LoginTask extends AsyncTask {
 	
 	/**
 	 * Log-in processing runnable.
-	 * @param strings [String userID, String userPassword, String cardPassword, String pinPassword]
+	 * @param strings [String userID, String userPassword, String cardNumber, String pinPassword]
 	 * @return "cancelled" when the task was cancelled, otherwise an empty string.
 	 */
 	private String login(String... strings) {
@@ -67,7 +67,7 @@ public final class LoginTask extends AsyncTask {
 		
 		String userID = strings[0];
 		String userPassword = strings[1];
-		String cardPassword = strings[2];
+		String cardNumber = strings[2];
 		String pinPassword = strings[3];
 		
 		byte[] sessionKey = OtpStore.getInstance().sessionKey;
@@ -96,10 +96,10 @@ public final class LoginTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("userPwd", userPasswordb64));
 		
 		// 카드 비밀번호. (USIM)
-		data = cardPassword.getBytes();
+		data = cardNumber.getBytes();
 		encrypted = cipher.encrypt(sessionKey, data);
-		String cardPasswordb64 = cipher.nsafer.N_Base64Encode(encrypted);
-		nameValuePairs.add(new BasicNameValuePair("cardNum", cardPasswordb64));
+		String cardNumberb64 = cipher.nsafer.N_Base64Encode(encrypted);
+		nameValuePairs.add(new BasicNameValuePair("cardNum", cardNumberb64));
 				
 		// PIN.
 		data = pinPassword.getBytes();
