@@ -59,23 +59,23 @@ public final class NSaferCipher
 	/**
 	 * 암호화.
 	 *
+	 * @param key
+	 *            키.
 	 * @param plainText
 	 *            원문.
-	 * @param publicKey
-	 *            키.
 	 * @return 암호문.
 	 */
-	public final byte[] encrypt(byte[] plainText, byte[] publicKey)
+	public final byte[] encrypt(byte[] key, byte[] plainText)
 	{
 		byte[] encData = null;
 
-		if (plainText.length < 16)
+		if (key.length < 16)
 		{
 			try
 			{
 				MessageDigest md = MessageDigest.getInstance("MD5");
-				md.update(plainText);
-				plainText = md.digest();
+				md.update(key);
+				key = md.digest();
 			}
 			catch (NoSuchAlgorithmException e)
 			{
@@ -83,7 +83,7 @@ public final class NSaferCipher
 			}
 		}
 
-		encData = this.nsafer.N_Encrypt(5, plainText, publicKey);
+		encData = this.nsafer.N_Encrypt(5, key, plainText);
 
 		return encData;
 	}
@@ -91,22 +91,22 @@ public final class NSaferCipher
 	/**
 	 * 복호화.
 	 *
+	 * @param key
+	 *            키.
 	 * @param cipherText
 	 *            암호문.
-	 * @param publicKey
-	 *            키.
 	 * @return 복호문.
 	 */
-	public final byte[] decrypt(byte[] cipherText, byte[] publicKey)
+	public final byte[] decrypt(byte[] key, byte[] cipherText)
 	{
 		byte[] plainText = null;
-		if (cipherText.length < 16)
+		if (key.length < 16)
 		{
 			try
 			{
 				MessageDigest md = MessageDigest.getInstance("MD5");
-				md.update(cipherText);
-				cipherText = md.digest();
+				md.update(key);
+				key = md.digest();
 			}
 			catch (NoSuchAlgorithmException e)
 			{
@@ -114,7 +114,7 @@ public final class NSaferCipher
 			}
 		}
 
-		plainText = this.nsafer.N_Decrypt(5, cipherText, publicKey);
+		plainText = this.nsafer.N_Decrypt(5, key, cipherText);
 
 		return plainText;
 	}
