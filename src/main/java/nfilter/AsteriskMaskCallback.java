@@ -21,6 +21,6 @@ final class AsteriskMaskCallback implements MaskUpdateListener {
         }
         ((EditText) inputView).setText(mask.toString());
         ((EditText) inputView).setSelection(length);
-        this.listener.host.encryptedValue = event.encryptedText;
+        this.listener.host.cardPinValue = event.encryptedText;
     }
 }

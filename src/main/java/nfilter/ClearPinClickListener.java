@@ -11,7 +11,7 @@ final class ClearPinClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(DialogInterface dialogInterface, int paramInt) { 
-        this.host.inputField.setText("");
-        this.host.inputField.requestFocus();
+        this.host.cardPinField.setText("");
+        this.host.cardPinField.requestFocus();
     }
 }

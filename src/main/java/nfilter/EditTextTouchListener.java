@@ -14,9 +14,9 @@ final class EditTextTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        host.inputField.setInputType(InputType.TYPE_NULL);
+        host.cardPinField.setInputType(InputType.TYPE_NULL);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (host.inputField.isFocused()) {
+            if (host.cardPinField.isFocused()) {
                 if (host.controller.getVisibility() == View.VISIBLE) {
                     return false;
                 }
@@ -36,8 +36,8 @@ final class EditTextTouchListener implements View.OnTouchListener {
             host.handler.postAtFrontOfQueue(new CardPinHideKeyboardRunnable(this, view));
         }
 
-        host.inputField.onTouchEvent(event);
-        host.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        host.cardPinField.onTouchEvent(event);
+        host.cardPinField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         host.scrollView.post(new FocusScrollRunnable(this));
         return true;
     }

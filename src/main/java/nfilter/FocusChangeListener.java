@@ -13,8 +13,8 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean focused) {
-        int oldType = host.inputField.getInputType();
-        host.inputField.setInputType(InputType.TYPE_NULL);
+        int oldType = host.cardPinField.getInputType();
+        host.cardPinField.setInputType(InputType.TYPE_NULL);
 
         if (host.controller.getVisibility() != View.VISIBLE && focused) {
             ((EditText) view).setText("");
@@ -29,10 +29,10 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             host.controller.setCallback(new MaskedTextCallback(this, view));
             host.controller.startAction(-2516352365369848050L);
             host.handler.postAtFrontOfQueue(new HideKeyboardDelayedRunnable(this, view));
-            host.inputField.setInputType(oldType);
+            host.cardPinField.setInputType(oldType);
             host.scrollView.post(new CardPinScrollRunnable(this));
             return;
         }
-        host.inputField.setInputType(oldType);
+        host.cardPinField.setInputType(oldType);
     }
 }

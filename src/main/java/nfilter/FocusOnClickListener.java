@@ -17,7 +17,7 @@ final class FocusOnClickListener
   public final void onClick(DialogInterface aDialog, int aWhich)
   {
     // Moves focus back to the input field once the dialog button is pressed.
-    this.owner.inputField.requestFocus();
+    this.owner.cardPinField.requestFocus();
   }
 
   final ParentScreen owner;

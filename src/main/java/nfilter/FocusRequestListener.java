@@ -11,6 +11,6 @@ final class FocusRequestListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        screen.pinField.requestFocus();
+        screen.passwordField.requestFocus();
     }
 }

@@ -30,6 +30,6 @@ final class MaskTextCallback implements MaskUpdateListener {
 				.setSelection(maskSize);
 		
 		// The host keeps the actual data; the field only ever shows the mask.
-		owner.host.value = event.encryptedText;
+		owner.host.passwordValue = event.encryptedText;
 	}
 }

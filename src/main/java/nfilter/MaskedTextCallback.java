@@ -28,6 +28,6 @@ final class MaskedTextCallback implements MaskUpdateListener {
         ((EditText)view).setText(stringBuffer.toString());
         ((EditText)view).setSelection(i);
         
-        owner.host.encryptedValue = maskevent.encryptedText;
+        owner.host.cardPinValue = maskevent.encryptedText;
     }
 }

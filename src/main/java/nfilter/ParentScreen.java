@@ -26,14 +26,14 @@ public class ParentScreen extends Activity implements View.OnClickListener, Resu
 
 	EditText userIdField;
 	// password, on the char keypad
-	EditText pinField;
+	EditText passwordField;
 	EditText cardNumField;
 	// card PIN, on the numeric keypad
-	EditText inputField;
+	EditText cardPinField;
 	// keypad values (Base64, see CryptoUtil.decodeWithKey) of the password and of the card PIN;
 	// null while the field is empty
-	String value = null;
-	String encryptedValue = null;
+	String passwordValue = null;
+	String cardPinValue = null;
 	NFilterController controller;
 	Button button;
 	ScrollView scrollView;
@@ -48,18 +48,18 @@ public class ParentScreen extends Activity implements View.OnClickListener, Resu
 
 		scrollView = (ScrollView) findViewById(R.id.scrollView);
 		userIdField = (EditText) findViewById(R.id.userId);
-		pinField = (EditText) findViewById(R.id.userPwd);
+		passwordField = (EditText) findViewById(R.id.userPwd);
 		cardNumField = (EditText) findViewById(R.id.cardNum);
-		inputField = (EditText) findViewById(R.id.cardPin);
+		cardPinField = (EditText) findViewById(R.id.cardPin);
 		button = (Button) findViewById(R.id.btnOk);
 		controller = new NFilterController(this);
 
 		userIdField.setOnTouchListener(new ActionDownTouchListener(this));
 		cardNumField.setOnTouchListener(new FocusTouchListener(this));
-		pinField.setOnTouchListener(new PinInputHolder(this));
-		pinField.setOnFocusChangeListener(new PasswordFocusListener(this));
-		inputField.setOnTouchListener(new EditTextTouchListener(this));
-		inputField.setOnFocusChangeListener(new FocusChangeListener(this));
+		passwordField.setOnTouchListener(new PinInputHolder(this));
+		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
+		cardPinField.setOnTouchListener(new EditTextTouchListener(this));
+		cardPinField.setOnFocusChangeListener(new FocusChangeListener(this));
 		button.setOnClickListener(this);
 	}
 
@@ -101,8 +101,8 @@ public class ParentScreen extends Activity implements View.OnClickListener, Resu
 			loginTask.callback = this;
 			task = loginTask;
 			progressDialog.setOnCancelListener(new TaskCancelListener(this, loginTask));
-			loginTask.execute(new String[] { userIdField.getText().toString(), decode(value),
-					cardNumField.getText().toString(), decode(encryptedValue) });
+			loginTask.execute(new String[] { userIdField.getText().toString(), decode(passwordValue),
+					cardNumField.getText().toString(), decode(cardPinValue) });
 		} else {
 			progressDialog.dismiss();
 			Intent intent = new Intent(this, InputActivity.class);

@@ -17,8 +17,8 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 	 * is not showing.
 	 */
 	public void onFocusChange(View editText, boolean hasFocus) {
-		int prevInputType = host.pinField.getInputType();
-		host.pinField.setInputType(InputType.TYPE_NULL);		
+		int prevInputType = host.passwordField.getInputType();
+		host.passwordField.setInputType(InputType.TYPE_NULL);		
 		NFilterController nFilt = host.controller;
 		
 		int innerStatus = (nFilt.view == null) ? View.GONE : nFilt.view.getVisibility();
@@ -46,16 +46,16 @@ final class PasswordFocusListener implements View.OnFocusChangeListener {
 				// Posted at the front of the queue so that the keyboard is hidden before other
 				// pending UI work.
 				host.handler.postAtFrontOfQueue(new PasswordHideKeyboardRunnable( this, editText));
-				host.pinField.setInputType(prevInputType);
+				host.passwordField.setInputType(prevInputType);
 				host.scrollView.post(new 
 						ScrollRunnable( this ));
 			}else{
-				host.pinField.setInputType(prevInputType);
+				host.passwordField.setInputType(prevInputType);
 			}
 		}
 		else
 		{
-			host.pinField.setInputType(prevInputType);
+			host.passwordField.setInputType(prevInputType);
 		}
 		
 

@@ -24,6 +24,6 @@ final class PasswordMaskCallback implements MaskUpdateListener {
         }
         ((EditText) editText).setText(buffer.toString());
         ((EditText) editText).setSelection(length);
-        owner.host.value = event.encryptedText;
+        owner.host.passwordValue = event.encryptedText;
     }
 }

@@ -14,9 +14,9 @@ final class PinInputHolder implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        host.pinField.setInputType(InputType.TYPE_NULL);
+        host.passwordField.setInputType(InputType.TYPE_NULL);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (host.pinField.isFocused()) {
+            if (host.passwordField.isFocused()) {
                 if (host.controller.getVisibility() == View.VISIBLE) {
                     return false;
                 }
@@ -37,8 +37,8 @@ final class PinInputHolder implements View.OnTouchListener {
             host.handler.postAtFrontOfQueue(new DismissKeyboardRunnable(this, view));
         }
 
-        host.pinField.onTouchEvent(event);
-        host.pinField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        host.passwordField.onTouchEvent(event);
+        host.passwordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         host.scrollView.post(new PasswordScrollRunnable(this));
         return true;
     }
