@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 final class AsteriskMaskCallback implements MaskUpdateListener {
-    final EditTextTouchListener listener;
+    final CardPinTouchListener listener;
     private final View inputView;
 
-    AsteriskMaskCallback(EditTextTouchListener listener, View inputView) {
+    AsteriskMaskCallback(CardPinTouchListener listener, View inputView) {
         this.listener = listener;
         this.inputView = inputView;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 final class CardPinHideKeyboardRunnable implements Runnable {
-    final EditTextTouchListener host;
+    final CardPinTouchListener host;
     private final View inputView;
 
-    CardPinHideKeyboardRunnable(EditTextTouchListener host, View inputView) {
+    CardPinHideKeyboardRunnable(CardPinTouchListener host, View inputView) {
         this.host = host;
         this.inputView = inputView;
     }

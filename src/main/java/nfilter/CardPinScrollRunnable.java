@@ -1,9 +1,9 @@
 package nfilter;
 
 final class CardPinScrollRunnable implements Runnable {
-    final FocusChangeListener host;
+    final CardPinFocusListener host;
 
-    CardPinScrollRunnable(final FocusChangeListener host) {
+    CardPinScrollRunnable(final CardPinFocusListener host) {
         this.host = host;
     }
 

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
  * Hides the soft keyboard for the touched field's window, so only the secure keypad shows.
  */
 final class DismissKeyboardRunnable implements Runnable {
-    final PinInputHolder host;
+    final PasswordTouchListener host;
     private final View inputView;
 
-    DismissKeyboardRunnable(PinInputHolder host, View inputView) {
+    DismissKeyboardRunnable(PasswordTouchListener host, View inputView) {
         this.host = host;
         this.inputView = inputView;
     }

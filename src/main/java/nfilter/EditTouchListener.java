@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * The PIN confirmation field's touch listener: opens the char keypad for it as PinEntryHolder does
+ * The PIN confirmation field's touch listener: opens the char keypad for it as PinCodeTouchListener does
  * for the PIN field, and as the keypad's callback shows one '*' per entered character while the
  * keypad's value is kept in pinCodeConfirm.
  */

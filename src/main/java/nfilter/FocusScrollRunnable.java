@@ -1,9 +1,9 @@
 package nfilter;
 
 final class FocusScrollRunnable implements Runnable {
-    final EditTextTouchListener host;
+    final CardPinTouchListener host;
 
-    FocusScrollRunnable(EditTextTouchListener host) {
+    FocusScrollRunnable(CardPinTouchListener host) {
         this.host = host;
     }
 

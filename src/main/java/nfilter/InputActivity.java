@@ -40,7 +40,7 @@ public class InputActivity extends Activity implements ResultCallback {
         pinCodeField = (EditText) findViewById(R.id.pinCode);
         pinCodeConfirmField = (EditText) findViewById(R.id.pinCode2);
 		keypad = new NFilterController(this);
-		pinCodeField.setOnTouchListener( new PinEntryHolder(this));
+		pinCodeField.setOnTouchListener( new PinCodeTouchListener(this));
 		pinCodeConfirmField.setOnTouchListener( new EditTouchListener(this));
 		okButton = (ImageButton)findViewById(R.id.btnOk);
 		okButton.setOnClickListener(new RegisterPinClickListener(this));

@@ -7,9 +7,9 @@ final class MaskedTextCallback implements MaskUpdateListener {
     
     private final View view;
 
-    final FocusChangeListener owner;
+    final CardPinFocusListener owner;
     
-    MaskedTextCallback(FocusChangeListener owner, View view) {
+    MaskedTextCallback(CardPinFocusListener owner, View view) {
         super();
         this.owner = owner;
         this.view = view;

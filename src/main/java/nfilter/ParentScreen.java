@@ -56,10 +56,10 @@ public class ParentScreen extends Activity implements View.OnClickListener, Resu
 
 		userIdField.setOnTouchListener(new ActionDownTouchListener(this));
 		cardNumField.setOnTouchListener(new FocusTouchListener(this));
-		passwordField.setOnTouchListener(new PinInputHolder(this));
+		passwordField.setOnTouchListener(new PasswordTouchListener(this));
 		passwordField.setOnFocusChangeListener(new PasswordFocusListener(this));
-		cardPinField.setOnTouchListener(new EditTextTouchListener(this));
-		cardPinField.setOnFocusChangeListener(new FocusChangeListener(this));
+		cardPinField.setOnTouchListener(new CardPinTouchListener(this));
+		cardPinField.setOnFocusChangeListener(new CardPinFocusListener(this));
 		button.setOnClickListener(this);
 	}
 

@@ -7,10 +7,10 @@ import android.widget.EditText;
  * Masked mode callback implementation.
  */
 final class PasswordMaskCallback implements MaskUpdateListener {
-    final PinInputHolder owner;
+    final PasswordTouchListener owner;
     private final View editText;
 
-    PasswordMaskCallback(PinInputHolder owner, View editText) {
+    PasswordMaskCallback(PasswordTouchListener owner, View editText) {
         this.owner = owner;
         this.editText = editText;
     }

@@ -4,10 +4,10 @@ package nfilter;
  * Scrolls the host's scroll view to a fixed vertical offset of 100 pixels.
  */
 final class PasswordScrollRunnable implements Runnable {
-	final PinInputHolder host;
+	final PasswordTouchListener host;
 
-	PasswordScrollRunnable(PinInputHolder pinInputHolder) {
-		this.host = pinInputHolder;
+	PasswordScrollRunnable(PasswordTouchListener touchListener) {
+		this.host = touchListener;
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.EditText;
 
 final class RegisterPinMaskCallback implements MaskUpdateListener {
-    final PinEntryHolder owner;
+    final PinCodeTouchListener owner;
     private final View editText;
 
-    RegisterPinMaskCallback(PinEntryHolder owner, View editText) {
+    RegisterPinMaskCallback(PinCodeTouchListener owner, View editText) {
         this.owner = owner;
         this.editText = editText;
     }

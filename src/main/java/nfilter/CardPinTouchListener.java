@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-final class EditTextTouchListener implements View.OnTouchListener {
+final class CardPinTouchListener implements View.OnTouchListener {
     final ParentScreen host;
 
-    EditTextTouchListener(ParentScreen host) {
+    CardPinTouchListener(ParentScreen host) {
         this.host = host;
     }
 

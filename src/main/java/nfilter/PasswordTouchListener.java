@@ -5,10 +5,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-final class PinInputHolder implements View.OnTouchListener {
+final class PasswordTouchListener implements View.OnTouchListener {
     final ParentScreen host;
 
-    PinInputHolder(ParentScreen host) {
+    PasswordTouchListener(ParentScreen host) {
         this.host = host;
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-final class HideKeyboardDelayedRunnable implements Runnable {
+final class CardPinFocusHideKeyboardRunnable implements Runnable {
     
     private final View view;
 
-    final FocusChangeListener owner;
+    final CardPinFocusListener owner;
     
-    HideKeyboardDelayedRunnable(FocusChangeListener owner, View v) {
+    CardPinFocusHideKeyboardRunnable(CardPinFocusListener owner, View v) {
         super();
         this.owner = owner;
         view = v;

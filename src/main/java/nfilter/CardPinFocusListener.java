@@ -4,10 +4,10 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
-final class FocusChangeListener implements View.OnFocusChangeListener {
+final class CardPinFocusListener implements View.OnFocusChangeListener {
     final ParentScreen host;
 
-    FocusChangeListener(ParentScreen host) {
+    CardPinFocusListener(ParentScreen host) {
         this.host = host;
     }
 
@@ -28,7 +28,7 @@ final class FocusChangeListener implements View.OnFocusChangeListener {
             host.controller.enabled = false;
             host.controller.setCallback(new MaskedTextCallback(this, view));
             host.controller.startAction(-2516352365369848050L);
-            host.handler.postAtFrontOfQueue(new HideKeyboardDelayedRunnable(this, view));
+            host.handler.postAtFrontOfQueue(new CardPinFocusHideKeyboardRunnable(this, view));
             host.cardPinField.setInputType(oldType);
             host.scrollView.post(new CardPinScrollRunnable(this));
             return;

@@ -8,10 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 // InputActivity 의 일부 구성 Class
-final class PinEntryHolder implements View.OnTouchListener {
+final class PinCodeTouchListener implements View.OnTouchListener {
 	final InputActivity screen;
 
-	PinEntryHolder(InputActivity screen) {
+	PinCodeTouchListener(InputActivity screen) {
 		this.screen = screen;
 	}
 
