@@ -49,18 +49,18 @@ public class SessionHttpClient {
         HttpURLConnection httpConn = null;
         InputStream responseStream = null;
         OutputStream outputStream = null;
-	    String outputStreamString = "";
+	    String responseText = "";
 	    
 		// string data type 으로 변환
-		StringBuffer responseBodyBuffer = new StringBuffer();
+		StringBuffer requestBodyBuffer = new StringBuffer();
 		for(int i = 0; i < nameValuePairs.size(); i++) {
 			NameValuePair nameValuePair = nameValuePairs.get(i);
-			if(responseBodyBuffer.length() != 0) {
-				responseBodyBuffer.append("&");
+			if(requestBodyBuffer.length() != 0) {
+				requestBodyBuffer.append("&");
 			}
-			responseBodyBuffer.append(nameValuePair.getName());
-			responseBodyBuffer.append("=");
-			responseBodyBuffer.append(URLEncoder.encode(nameValuePair.getValue(), "UTF-8"));
+			requestBodyBuffer.append(nameValuePair.getName());
+			requestBodyBuffer.append("=");
+			requestBodyBuffer.append(URLEncoder.encode(nameValuePair.getValue(), "UTF-8"));
 		}
 		
 		// keep alive flag off 적용.
@@ -90,8 +90,8 @@ public class SessionHttpClient {
 			httpConn.setRequestProperty(cookieHeaderName, buildCookieHeader());
 		}
 
-		if(responseBodyBuffer.length() > 0) {
-			byte[] requestBody = responseBodyBuffer.toString().getBytes("UTF-8");
+		if(requestBodyBuffer.length() > 0) {
+			byte[] requestBody = requestBodyBuffer.toString().getBytes("UTF-8");
 			httpConn.setFixedLengthStreamingMode(requestBody.length);
 			outputStream = httpConn.getOutputStream();
 			try {
@@ -115,10 +115,10 @@ public class SessionHttpClient {
 		storeCookies(httpConn);			
 		
 		responseStream = httpConn.getInputStream();
-		outputStreamString = readStream(responseStream);
+		responseText = readStream(responseStream);
         responseStream.close();
 
-		return new JSONObject(outputStreamString);
+		return new JSONObject(responseText);
 	}		
 	
     private static String readStream(InputStream is) throws IOException {
