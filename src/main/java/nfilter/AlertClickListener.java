@@ -29,7 +29,7 @@ final class AlertClickListener implements View.OnClickListener {
         DialogFragment quitDialog = new TabsFragment.QuitDialogFragment();
         // This is the shared state stored when TabsFragment built its view, so it is only set
         // after that has happened.
-        FragmentManager fragmentManager = TabsFragment.getSharedState();
+        FragmentManager fragmentManager = TabsFragment.getSharedFragmentManager();
         // Non-cancelable means back presses and outside touches cannot dismiss the dialog; only
         // its buttons close it.
         quitDialog.setCancelable(false);

@@ -19,7 +19,7 @@ import net.melvivio.android.notp.ina.R;
  */
 public class TabsFragment extends Fragment implements TabHost.OnTabChangeListener {
     /** 공유 fragment manager */
-    private static FragmentManager sharedState = null;
+    private static FragmentManager sharedFragmentManager = null;
     /** 클래스 이름 */
     private String tag = getClass().getName();
     /** 현재 탭 인덱스 */
@@ -90,7 +90,7 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
         tabHost.setOnTabChangedListener(this);
         // Published statically so that AlertClickListener can show dialogs without holding a
         // reference to this fragment.
-        sharedState = getFragmentManager();
+        sharedFragmentManager = getFragmentManager();
 
         return v;
     }
@@ -172,8 +172,8 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
      * 공유 상태 참조 확인.
      * @return fragment manager 브릿지
      */
-    public static FragmentManager getSharedState() {
-        return sharedState;
+    public static FragmentManager getSharedFragmentManager() {
+        return sharedFragmentManager;
     }
 
     /**
