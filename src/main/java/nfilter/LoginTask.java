@@ -108,8 +108,8 @@ public final class LoginTask extends AsyncTask {
 		nameValuePairs.add(new BasicNameValuePair("cardPin", pinPasswordb64));
 		
 		// 단말의 모델명.
-		String deviceModelb64 = Build.MODEL;
-		nameValuePairs.add(new BasicNameValuePair("deviceModel", deviceModelb64));
+		String deviceModel = Build.MODEL;
+		nameValuePairs.add(new BasicNameValuePair("deviceModel", deviceModel));
 
 		
 		try {
