@@ -12,7 +12,7 @@ final class CancelButtonClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.owner.keypad.onHide();
+        this.owner.keypad.releaseKeyImages();
         Intent intent = this.owner.getIntent();
         this.owner.setResult(Activity.RESULT_CANCELED, intent);
         this.owner.finish();

@@ -267,7 +267,7 @@ public class NFilterKeypadBase {
 		return false;
 	}
 
-	protected void onHide() {
+	protected void releaseKeyImages() {
 	}
 
 	protected void deleteLastKey() {

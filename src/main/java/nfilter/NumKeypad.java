@@ -287,7 +287,7 @@ public class NumKeypad extends NFilterKeypadBase {
 	}
 
 	@Override
-	protected void onHide() {
+	protected void releaseKeyImages() {
 		_changeButton.setImageDrawable(null);
 		_changeButton.setBackgroundDrawable(null);
 

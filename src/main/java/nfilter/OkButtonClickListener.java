@@ -17,7 +17,7 @@ final class OkButtonClickListener implements View.OnClickListener {
             new PathChecker(this.owner).detectAntivirus(false);
         }
         if (this.owner.plainTextLength != 0) {
-            this.owner.keypad.onHide();
+            this.owner.keypad.releaseKeyImages();
             this.owner.resultIntent.putExtra("plaintxt", this.owner.plainEncText);
             if (this.owner.plainTextBuffer != null) {
                 this.owner.resultIntent.putExtra("plainNormalTxt", new String(CryptoUtil.getInstance().decodeDefault(this.owner.plainEncText)));

@@ -19,7 +19,7 @@ final class ResultOkListener implements View.OnClickListener {
 			new PathChecker(this.activity).detectAntivirus(false);
 		}
 		if (this.activity.serialLength != 0) {
-			this.activity.controller.onHide();
+			this.activity.controller.releaseKeyImages();
 			this.activity.intent.putExtra("plaintxt", this.activity.serialNumber);		// plain 데이터
 			if(this.activity.serialKey != null){
 				this.activity.intent.putExtra("plainNormalTxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.serialNumber)));	// plain 데이터 base64 decode 및 복호화

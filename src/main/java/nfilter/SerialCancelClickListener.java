@@ -14,7 +14,7 @@ final class SerialCancelClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View nTop) {
-		this.activity.controller.onHide();
+		this.activity.controller.releaseKeyImages();
 		Intent intent = this.activity.getIntent();
 		this.activity.setResult(Activity.RESULT_CANCELED, intent);
 		this.activity.finish();

@@ -124,7 +124,7 @@ public final class SerialNumKeypad extends NumKeypad {
 	}
 
 	@Override
-	protected final void onHide() {
+	protected final void releaseKeyImages() {
 		this.replaceButton2.setImageDrawable(null);
 		this.replaceButton2.setBackgroundDrawable(null);
 		this.deleteButton2.setImageDrawable(null);
