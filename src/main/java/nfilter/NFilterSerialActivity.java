@@ -58,12 +58,12 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 
 	private NFilterSerialNumTopLayout topView = null;
 
-	String serialNumber = null;
-	String serialExtra = "";
-	String serialSource = null;
+	String encodedKeys = null;
+	String encData = "";
+	String dummyData = null;
 	int serialLength = 0;
-	byte[] serialBytes = null;
-	String serialKey = null;
+	byte[] fieldName = null;
+	String plainNormalText = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -428,18 +428,18 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 	@Override
 	public final void onMaskChanged(MaskEvent evt) {
 		serialLength = evt.length;
-		serialNumber = evt.encryptedText;
-		serialKey = evt.rawText;
+		encodedKeys = evt.encryptedText;
+		plainNormalText = evt.rawText;
 		hideInput = evt.deleting;
 
-		serialBytes = evt.fieldName;
+		fieldName = evt.fieldName;
 
 		byte[] decoded = null;
 		String masked = "";
-		if(serialNumber != null) {
+		if(encodedKeys != null) {
 			CryptoUtil cU = CryptoUtil.getInstance();
-			decoded = cU.decodeWithKey("1234567890", serialNumber);
-			serialSource = evt.dummyData;
+			decoded = cU.decodeWithKey("1234567890", encodedKeys);
+			dummyData = evt.dummyData;
 			if(masking == 2 || hideInput){
 				for(int i = 0; i < serialLength; i++) masked += "*";
 			}else {				
@@ -454,7 +454,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 				}
 			}
 		}
-		serialExtra = evt.encData;
+		encData = evt.encData;
 
 		if(serialNumberEditView != null && !serialNumberEditView.equals("")  ){
 

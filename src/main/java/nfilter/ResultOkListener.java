@@ -20,27 +20,27 @@ final class ResultOkListener implements View.OnClickListener {
 		}
 		if (this.activity.serialLength != 0) {
 			this.activity.controller.releaseKeyImages();
-			this.activity.intent.putExtra("plaintxt", this.activity.serialNumber);		// plain 데이터
-			if(this.activity.serialKey != null){
-				this.activity.intent.putExtra("plainNormalTxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.serialNumber)));	// plain 데이터 base64 decode 및 복호화
+			this.activity.intent.putExtra("plaintxt", this.activity.encodedKeys);		// plain 데이터
+			if(this.activity.plainNormalText != null){
+				this.activity.intent.putExtra("plainNormalTxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.encodedKeys)));	// plain 데이터 base64 decode 및 복호화
 			}
 
 			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData :: " + this.activity.plainData);
 			if(this.activity.plainData == true){	// true : plain 데이터 암호화 되지 않은 상태
 				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(true) plainEncText :: ");
-				this.activity.intent.putExtra("plaintxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.serialNumber)));	// plain 데이터 base64 decode 및 복호화
+				this.activity.intent.putExtra("plaintxt", new String( CryptoUtil.getInstance().decodeDefault(this.activity.encodedKeys)));	// plain 데이터 base64 decode 및 복호화
 
 			}else{	// false : plain 데이터 암호화 된 상태
 				DebugLog.log("NFilterSerialNum nfTop._ok_btn", "isPlainData(false) plainEncText :: ");
-				this.activity.intent.putExtra("plaintxt", this.activity.serialNumber);		// 암호화된 plain 데이터
+				this.activity.intent.putExtra("plaintxt", this.activity.encodedKeys);		// 암호화된 plain 데이터
 			}
 
-			this.activity.intent.putExtra("encdata",this.activity.serialExtra); // 암호화된 데이터
-			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "encData :: " + this.activity.serialExtra);
+			this.activity.intent.putExtra("encdata",this.activity.encData); // 암호화된 데이터
+			DebugLog.log("NFilterSerialNum nfTop._ok_btn", "encData :: " + this.activity.encData);
 			this.activity.intent.putExtra("plaintxtlength", this.activity.serialLength);
-			this.activity.intent.putExtra("dummydata", this.activity.serialSource);		// dummy
-			if(this.activity.serialBytes != null){
-				this.activity.intent.putExtra("name", new String(this.activity.serialBytes));
+			this.activity.intent.putExtra("dummydata", this.activity.dummyData);		// dummy
+			if(this.activity.fieldName != null){
+				this.activity.intent.putExtra("name", new String(this.activity.fieldName));
 			}
 			this.activity.intent.putExtra("txt", this.activity.txt);
 			this.activity.setResult(Activity.RESULT_OK, this.activity.intent);
