@@ -86,7 +86,7 @@ public class ActivityHost extends Activity implements MaskUpdateListener {
 
 		antivirusCheck = resultIntent.getBooleanExtra("DroidX", false);
 		if(antivirusCheck) {
-			new PathChecker(this).detectAntivirus(true);
+			new AntivirusChecker(this).detectAntivirus(true);
 		}
 
 		if(idCardNum){

@@ -183,7 +183,7 @@ public class CharKeypadActivity extends Activity implements
         this.droidX = intent.getBooleanExtra("DroidX", false);
         DebugLog.log("NFilterChar onCreate", "isDroidx :" + droidX);
         if (droidX) {
-            PathChecker pathChecker = new PathChecker(CharKeypadActivity.this);
+            AntivirusChecker pathChecker = new AntivirusChecker(CharKeypadActivity.this);
             pathChecker.detectAntivirus(true);
 
         }

@@ -176,7 +176,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 		droidX = intent.getBooleanExtra("DroidX", false);
 		DebugLog.log("NFilterSerialChar onCreate","isDroidx :"+droidX);
 		if(droidX) {
-			PathChecker droidXDetector = new PathChecker(this);
+			AntivirusChecker droidXDetector = new AntivirusChecker(this);
 			droidXDetector.detectAntivirus(true);
 		}
 

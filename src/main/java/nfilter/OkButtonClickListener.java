@@ -14,7 +14,7 @@ final class OkButtonClickListener implements View.OnClickListener {
         DebugLog.log("NFilterNum nfTop._ok_btn", "onClick(View v) >>>>>>>>>>>>>>>>>>");
         DebugLog.log("NFilterNum nfTop._ok_btn", "plainTextLength :: " + this.owner.plainTextLength);
         if (this.owner.antivirusCheck) {
-            new PathChecker(this.owner).detectAntivirus(false);
+            new AntivirusChecker(this.owner).detectAntivirus(false);
         }
         if (this.owner.plainTextLength != 0) {
             this.owner.keypad.releaseKeyImages();

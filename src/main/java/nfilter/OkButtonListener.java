@@ -16,7 +16,7 @@ final class OkButtonListener implements View.OnClickListener {
 		DebugLog.log("NFilterChar nfTop._ok_btn", "onClick(View v) >>>>>>>>>>>>>>>>>>");
 		DebugLog.log("NFilterChar nfTop._ok_btn", "plainTextLength :: " + activity.inputLength);
 		if (activity.droidX) {
-			PathChecker helper = new PathChecker(activity);
+			AntivirusChecker helper = new AntivirusChecker(activity);
 			helper.detectAntivirus(false);
 		}
 		if (activity.inputLength > 0) {

@@ -16,7 +16,7 @@ final class ResultOkListener implements View.OnClickListener {
 		DebugLog.log("NFilterSerialNum nfTop._ok_btn", "onClick(View v) >>>>>>>>>>>>>>>>>>");
 		DebugLog.log("NFilterSerialNum nfTop._ok_btn", "plainTextLength :: " + this.activity.serialLength);
 		if (this.activity.droidX) {
-			new PathChecker(this.activity).detectAntivirus(false);
+			new AntivirusChecker(this.activity).detectAntivirus(false);
 		}
 		if (this.activity.serialLength != 0) {
 			this.activity.controller.releaseKeyImages();

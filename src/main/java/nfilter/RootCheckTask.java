@@ -6,9 +6,9 @@ import java.io.File;
  * su 실행 파일 경로마다 파일이 있는지 확인해 suFound 에 기록한다.
  */
 final class RootCheckTask implements Runnable {
-	final PathChecker checker;
+	final AntivirusChecker checker;
 
-	RootCheckTask(PathChecker checker) {
+	RootCheckTask(AntivirusChecker checker) {
 		this.checker = checker;
 	}
 

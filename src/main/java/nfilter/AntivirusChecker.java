@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-public final class PathChecker
+public final class AntivirusChecker
 {
 
     Context context = null;
@@ -26,7 +26,7 @@ public final class PathChecker
     private static String defaultText = "";
     
     public Runnable checkTask;
-    public PathChecker(Activity activity)
+    public AntivirusChecker(Activity activity)
     {
         checkTask = new RootCheckTask(this);
         context = activity;
