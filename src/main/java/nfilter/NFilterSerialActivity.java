@@ -396,7 +396,7 @@ public class NFilterSerialActivity extends Activity implements MaskUpdateListene
 			topView.customEditViewLayoutCount = maxLength;
 		}
 
-		topView.legacyLayout = customDisplay;
+		topView.isFixedLayout = customDisplay;
 		topView.customLogo = customLogoLayout;
 		topView.secondEditEnabled = idCardNum;
 		if(bgColor != null) topView.backgroundColor = bgColor;

@@ -83,7 +83,7 @@ public final class NFilterSerialNumTopLayout  {
 	private ImageView idCardBar = null;
 
 	// Whether to use legacy layout
-	protected boolean legacyLayout = false;
+	protected boolean isFixedLayout = false;
 
 	// topView 배경색
 	protected String backgroundColor = null;
@@ -456,7 +456,7 @@ public final class NFilterSerialNumTopLayout  {
 		//세로 배치
 		inputBoxLayout.setOrientation(LinearLayout.VERTICAL);
 		
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 
 			setOkCancelTopMargin(15);
 
@@ -515,7 +515,7 @@ public final class NFilterSerialNumTopLayout  {
 		this.inputBoxLayout.setOrientation(LinearLayout.HORIZONTAL);
 		this.inputBoxLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 			LinearLayout.LayoutParams landParam = (LinearLayout.LayoutParams) this.inputBoxLayout.getLayoutParams();
 			landParam.topMargin = 3*5 ;
 			this.inputBoxLayout.setLayoutParams(landParam);
@@ -553,7 +553,7 @@ public final class NFilterSerialNumTopLayout  {
 		if (this.descSecondText != null)
 			this.descSecondText.setGravity(Gravity.NO_GRAVITY);
 
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 
 			if (this.okCancelMirrored) {
 
@@ -601,7 +601,7 @@ public final class NFilterSerialNumTopLayout  {
 		if (this.descSecondText != null)
 			this.descSecondText.setGravity(8);
 
-		if (this.legacyLayout == false)
+		if (this.isFixedLayout == false)
 		{
 			if(this.layoutVersion.equals("bigfont"))
 			{
@@ -618,7 +618,7 @@ public final class NFilterSerialNumTopLayout  {
 		if (this.descSecondText != null)
 			this.descSecondText.setGravity(8);
 
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 
 			setLogoHeight();
 
@@ -670,7 +670,7 @@ public final class NFilterSerialNumTopLayout  {
 		if (this.descSecondText != null)
 			this.descSecondText.setGravity(Gravity.NO_GRAVITY);
 
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 
 			setLogoHeight();
 
@@ -726,7 +726,7 @@ public final class NFilterSerialNumTopLayout  {
 		if (this.descSecondText != null)
 			this.descSecondText.setGravity(8);
 
-		if (this.legacyLayout == false) {
+		if (this.isFixedLayout == false) {
 			LinearLayout.LayoutParams description = (LinearLayout.LayoutParams) descText.getLayoutParams();
 			description.topMargin = 0;
 			description.bottomMargin = 0;
