@@ -279,18 +279,15 @@ public final class DisplaySize {
 				.getMetrics(metrics);
 		int densityDpi = metrics.densityDpi;
 		this.density = metrics.density;
-		/**
-		 * HIGH - 240 MEDIUM - 160 LOW - 120
-		 */
 
-		if (densityDpi == 240) {
+		if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
 
 			/**
 			 * DENSITY_HIGH... Density is 240 / 1.5
 			 */
 
 			DebugLog.log("screenConfig","DENSITY_HIGH... Density is " + String.valueOf(densityDpi) + "/ " + String.valueOf(density));
-		} else if (densityDpi == 160) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 
 			/**
 			 * DENSITY_MEDIUM... Density is 160 / 1.0
@@ -298,7 +295,7 @@ public final class DisplaySize {
 
 			DebugLog.log("screenConfig","DENSITY_MEDIUM... Density is " + String.valueOf(densityDpi) + "/ " + String.valueOf(density));
 
-		} else if (densityDpi == 120) {
+		} else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
 
 			/**
 			 * DENSITY_LOW... Density is 120 / 0.75
