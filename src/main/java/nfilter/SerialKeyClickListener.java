@@ -16,10 +16,10 @@ final class SerialKeyClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.owner.maxInputLength != this.owner.pressedCount) {
             this.owner.isDeleting = false;
-            byte[] mokey = this.owner.checker.generatePadString();
-            int seedtmp1 = mokey[0] & 0xff;
-            int seedtmp2 = mokey[1] & 0xff;
-            int[] tmpcode = this.owner.checker.generateRandomNumbers(seedtmp1);
+            byte[] padBytes = this.owner.checker.generatePadString();
+            int randomCount = padBytes[0] & 0xff;
+            int keyIdx = padBytes[1] & 0xff;
+            int[] tmpcode = this.owner.checker.generateRandomNumbers(randomCount);
             int intTmp = -1;
             int tmpValue = this.buttonCodes[((Integer) v.getTag()).intValue()];
             DebugLog.log("findIndex", "tag >>>>>>>>>>> ");
@@ -29,28 +29,28 @@ final class SerialKeyClickListener implements View.OnClickListener {
                     break;
                 }
             }
-            tmpcode[seedtmp2] = intTmp;
+            tmpcode[keyIdx] = intTmp;
             tmpValue = this.buttonCodes[((Integer) v.getTag()).intValue()];
-            String tmpPlainPassword = "";
-            String tmpEncPassword = "";
+            String pressedText = "";
+            String keyText = "";
             for (int tmp : tmpcode) {
-                tmpEncPassword += tmp;
+                keyText += tmp;
             }
             String nsaferKey = "1234567890";
             byte[] plainBytes = String.valueOf(tmpValue).getBytes();
             NotpKeyManager nkm = new NotpKeyManager();
             byte[] encrypted = nkm.nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5(nsaferKey.getBytes()), plainBytes);
             this.owner.pressedCodes[this.owner.pressedCount] = encrypted[0];
-            this.owner.pressedKeys[this.owner.pressedCount] = tmpEncPassword;
+            this.owner.pressedKeys[this.owner.pressedCount] = keyText;
             this.owner.pressedCount++;
             for (int i2 = 0; i2 < this.owner.pressedCount; i2++) {
                 if (!this.owner.pressedKeys[i2].equals(null)) {
-                    tmpPlainPassword += this.owner.pressedKeys[i2];
+                    pressedText += this.owner.pressedKeys[i2];
                 } else {
                     DebugLog.log("nFilter", "잘못된 암호화 값 입력");
                 }
             }
-            this.owner.params.data = tmpPlainPassword.getBytes();
+            this.owner.params.data = pressedText.getBytes();
             this.owner.updateEntries(0L);
         }
     }
