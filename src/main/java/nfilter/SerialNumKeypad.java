@@ -280,14 +280,14 @@ public final class SerialNumKeypad extends NumKeypad {
 	final int[] generatePermutation() {
 		int index = 0;
 		int i1 = 0;
-		int[] arrayOfInt2 = new int[this.keyCount];
-		byte[] arrayOfByte2 = this.checker.crypto.generateKeyGapString(1, this.keyCount - 1);
+		int[] permutation = new int[this.keyCount];
+		byte[] gapBytes = this.checker.crypto.generateKeyGapString(1, this.keyCount - 1);
 
-		int[] arrayOfInt4 = new int[arrayOfByte2.length];
-		for (i1 = 0; i1 < arrayOfByte2.length; ++i1) {
-			arrayOfInt4[i1] = (0xFF & arrayOfByte2[i1]);
+		int[] gaps = new int[gapBytes.length];
+		for (i1 = 0; i1 < gapBytes.length; ++i1) {
+			gaps[i1] = (0xFF & gapBytes[i1]);
 		}
-		Arrays.sort(arrayOfInt4);
+		Arrays.sort(gaps);
 		int gap_index = 0;
 		
 		int[] arrayOfInt5 = new int[10];
@@ -302,22 +302,22 @@ public final class SerialNumKeypad extends NumKeypad {
 		arrayOfInt5[8] = 9; //9
 
 		for (int j2 = 0; j2 < this.keyCount; ++j2) {
-			Log.i("nFilter", " gap[gap_index]  >> " + arrayOfInt4[gap_index]);
+			Log.i("nFilter", " gap[gap_index]  >> " + gaps[gap_index]);
 			Log.i("nFilter", "gap >> " + gap_index);
 
-			if (j2 == arrayOfInt4[gap_index]) {
-				arrayOfInt2[j2] = 10;
+			if (j2 == gaps[gap_index]) {
+				permutation[j2] = 10;
 				gap_index++;
-				if (gap_index == arrayOfInt4.length) {
+				if (gap_index == gaps.length) {
 					gap_index = 0;
 				}
 			} else {
-				arrayOfInt2[j2] = arrayOfInt5[index];
+				permutation[j2] = arrayOfInt5[index];
 				index++;
 			}
 		}
 
-		return arrayOfInt2;
+		return permutation;
 	}
 
 	@Override
@@ -334,21 +334,21 @@ public final class SerialNumKeypad extends NumKeypad {
 
 			if (this.pressedCount > 0) {
 				if (functionKey == 0L) {
-					byte[] arrayOfByte = new byte[this.pressedCount];
+					byte[] pressedBytes = new byte[this.pressedCount];
 
 					for (int k = 0; k < this.pressedCount; k++) {
-						arrayOfByte[k] = this.pressedCodes[k];
+						pressedBytes[k] = this.pressedCodes[k];
 					}
 
 					CryptoUtil.getInstance();
 					CryptoUtil.getInstance();
-					NotpKeyManager localObject2 = new NotpKeyManager();
+					NotpKeyManager decryptor = new NotpKeyManager();
 					byte[] decryptKey = CryptoUtil.md5("1234567890".getBytes());
-					byte[] decrypted = localObject2.nsafer.N_Decrypt(5, decryptKey, arrayOfByte);
-					NotpKeyManager localObject3 = new NotpKeyManager();
+					byte[] decrypted = decryptor.nsafer.N_Decrypt(5, decryptKey, pressedBytes);
+					NotpKeyManager encryptor = new NotpKeyManager();
 					byte[] encryptKey = CryptoUtil.md5("1234567890".getBytes());
 					String encoded = evt.encryptedText = CryptoUtil.encodeBase64(
-							localObject3.nsafer.N_Encrypt(5, encryptKey, decrypted));
+							encryptor.nsafer.N_Encrypt(5, encryptKey, decrypted));
 					evt.length = this.pressedCount;
 
 					if (this.includeRaw) {
