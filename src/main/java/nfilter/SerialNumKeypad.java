@@ -176,9 +176,9 @@ public final class SerialNumKeypad extends NumKeypad {
 			ServerKeyChecker checker = this.checker;
 			checker.respondToPeer();
 			NotpKeyManager cryptoUtil = checker.crypto;
-			byte[] arrayOfByte = cryptoUtil.nsafer.N_GenPermutation(cryptoUtil.derivedKey, 10);
-			int[] arrayOfInt = new int[10];
-			if (arrayOfByte == null) {
+			byte[] permutationBytes = cryptoUtil.nsafer.N_GenPermutation(cryptoUtil.derivedKey, 10);
+			int[] keyValues = new int[10];
+			if (permutationBytes == null) {
 				// retry with a fresh key exchange up to five times
 				for (int i = 0; i < 5; i++) {
 					this.checker = new ServerKeyChecker(this.activity);
@@ -188,14 +188,14 @@ public final class SerialNumKeypad extends NumKeypad {
 					byte[] arrayOfByte2 = localNotpKeyManager2.nsafer.N_GenPermutation(localNotpKeyManager2.derivedKey, 10);
 					if (arrayOfByte2 != null) {
 						for (int i1 = 0; i1 < arrayOfByte2.length; i1++) {
-							arrayOfInt[i1] = (0xFF & arrayOfByte2[i1]);
+							keyValues[i1] = (0xFF & arrayOfByte2[i1]);
 						}
 						break;
 					}
 				}
 			} else {
-				for (int i2 = 0; i2 < arrayOfByte.length; i2++)
-					arrayOfInt[i2] = (arrayOfByte[i2] & 0xFF);
+				for (int i2 = 0; i2 < permutationBytes.length; i2++)
+					keyValues[i2] = (permutationBytes[i2] & 0xFF);
 			}
 			
 			DebugLog.log("changeResources", ">>>>>>>>>>>>>>>>>> changeResources( final int[] matrix )");
@@ -229,7 +229,7 @@ public final class SerialNumKeypad extends NumKeypad {
 
 					this.buttons[i]
 							.setOnClickListener(new SerialKeyClickListener(
-									this, matrix, arrayOfInt));
+									this, matrix, keyValues));
 				} else {
                     p = this.resources.getIdentifier("nf_key_serial"
                             + (i + 1), "id", this.packageName);
