@@ -182,13 +182,13 @@ public final class SerialNumKeypad extends NumKeypad {
 				// retry with a fresh key exchange up to five times
 				for (int i = 0; i < 5; i++) {
 					this.checker = new ServerKeyChecker(this.activity);
-					ServerKeyChecker localServerKeyChecker2 = this.checker;
-					localServerKeyChecker2.respondToPeer();
-					NotpKeyManager localNotpKeyManager2 = localServerKeyChecker2.crypto;
-					byte[] arrayOfByte2 = localNotpKeyManager2.nsafer.N_GenPermutation(localNotpKeyManager2.derivedKey, 10);
-					if (arrayOfByte2 != null) {
-						for (int i1 = 0; i1 < arrayOfByte2.length; i1++) {
-							keyValues[i1] = (0xFF & arrayOfByte2[i1]);
+					ServerKeyChecker retryChecker = this.checker;
+					retryChecker.respondToPeer();
+					NotpKeyManager retryCrypto = retryChecker.crypto;
+					byte[] retryBytes = retryCrypto.nsafer.N_GenPermutation(retryCrypto.derivedKey, 10);
+					if (retryBytes != null) {
+						for (int i1 = 0; i1 < retryBytes.length; i1++) {
+							keyValues[i1] = (0xFF & retryBytes[i1]);
 						}
 						break;
 					}
