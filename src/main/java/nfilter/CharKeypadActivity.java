@@ -29,7 +29,7 @@ import java.util.Locale;
 public class CharKeypadActivity extends Activity implements
 		MaskUpdateListener, KeyListener {
 
-	private DisplaySize keypad = null;
+	private DisplaySize screenConfig = null;
 
     private String title = "";// intent active title
     private String description = "";// intent active description
@@ -373,10 +373,10 @@ public class CharKeypadActivity extends Activity implements
         params.masking = this.masking;
 
         if (customDisplaySize) {
-            keypad = new DisplaySize(CharKeypadActivity.this, customDisplaySize,
+            screenConfig = new DisplaySize(CharKeypadActivity.this, customDisplaySize,
                 customHeight, customWidth);
         } else {
-            keypad = new DisplaySize(CharKeypadActivity.this);
+            screenConfig = new DisplaySize(CharKeypadActivity.this);
         }
 
         // Only the first character of the release string is parsed. For example, "4.4.2" gives 4
@@ -390,26 +390,26 @@ public class CharKeypadActivity extends Activity implements
         // screens are disallowed, and 5 otherwise.
         if (version == 3) {
 
-            keypad.columns = 11;
-            keypad.rows = 6;
-            keypad.calculateButtonSize();
+            screenConfig.columns = 11;
+            screenConfig.rows = 6;
+            screenConfig.calculateButtonSize();
 
         } else {
 
-            if (keypad.screenSizeName.equals("SMALL")) {
+            if (screenConfig.screenSizeName.equals("SMALL")) {
 
-                keypad.columns = 11;
-                keypad.rows = 4;
-                keypad.calculateButtonSize();
+                screenConfig.columns = 11;
+                screenConfig.rows = 4;
+                screenConfig.calculateButtonSize();
 
             } else {
 
                 if (allowSmall == false && allowLarge == false
-                    && keypad.screenSizeName.equals("LARGE")) {
+                    && screenConfig.screenSizeName.equals("LARGE")) {
 
-                    keypad.columns = 11;
-                    keypad.rows = 6;
-                    keypad.calculateButtonSize();
+                    screenConfig.columns = 11;
+                    screenConfig.rows = 6;
+                    screenConfig.calculateButtonSize();
 
                     params.allowSmall = false;
 
@@ -417,15 +417,15 @@ public class CharKeypadActivity extends Activity implements
                     if (allowSmall == false) {
 
                         params.padType = 15;
-                        keypad.columns = 11;
-                        keypad.rows = 4;
-                        keypad.calculateButtonSize();
+                        screenConfig.columns = 11;
+                        screenConfig.rows = 4;
+                        screenConfig.calculateButtonSize();
 
                     }
                     else {
-                        keypad.columns = 11;
-                        keypad.rows = 5;
-                        keypad.calculateButtonSize();
+                        screenConfig.columns = 11;
+                        screenConfig.rows = 5;
+                        screenConfig.calculateButtonSize();
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class CharKeypadActivity extends Activity implements
 
         // If the keypad cannot be displayed, onCreate stops here. The content view stays set but
         // no keypad is shown and topView is never created.
-        if (!controller.onDisplay(keypad)) {
+        if (!controller.onDisplay(screenConfig)) {
 
             return;
 
@@ -599,13 +599,13 @@ public class CharKeypadActivity extends Activity implements
         // The keypad is re-measured for the new orientation before the landscape branch overrides
         // its rows.
         if (customDisplaySize) {
-            keypad.init("", newConfig.orientation);
+            screenConfig.init("", newConfig.orientation);
         } else {
             DebugLog.log("screenConfig", "init( String viewMode )");
             DebugLog.log("init", "when you call me!!!!!!!!!!!! public void init( String viewMode )");
-            keypad.viewMode = "activity";
-            keypad.initConfig();
-            keypad.calculateButtonSize();
+            screenConfig.viewMode = "activity";
+            screenConfig.initConfig();
+            screenConfig.calculateButtonSize();
 		}
 
         switch (newConfig.orientation) {
@@ -620,7 +620,7 @@ public class CharKeypadActivity extends Activity implements
 			// Version 3, or version 4 on an XLARGE screen, gets the tablet layout.
 			// honeycombFullscreen then chooses between narrow margins and the orientation-specific
 			// layout.
-			if (version == 3 || (version == 4 && keypad.screenSizeName.equals("XLARGE"))) {
+			if (version == 3 || (version == 4 && screenConfig.screenSizeName.equals("XLARGE"))) {
 
 				if (honeycombFullscreen) {
 					topView.layoutNarrowMargins();
@@ -634,12 +634,12 @@ public class CharKeypadActivity extends Activity implements
 				topView.showFullInput();
 			}
 
-			if (keypad.screenSizeName.equals("SMALL")) {
+			if (screenConfig.screenSizeName.equals("SMALL")) {
 				topView.adjustButtonsLayout();
 			}
 
 			// Re-lays out the keys after topView and keypad sizes have changed.
-			controller.onDisplay(keypad);
+			controller.onDisplay(screenConfig);
 
 			break;
 
@@ -652,24 +652,24 @@ public class CharKeypadActivity extends Activity implements
 			DebugLog.log("NFilterChar orientationPortait", "version >>>" + version2);
 			// In landscape on tablets the rows become 8 in fullscreen and 11 otherwise; the
 			// columns stay at 11.
-			if (version2 == 3 || (version2 == 4 && keypad.screenSizeName.equals("XLARGE"))) {
+			if (version2 == 3 || (version2 == 4 && screenConfig.screenSizeName.equals("XLARGE"))) {
 
 				if (honeycombFullscreen) {
-					keypad.columns = 11;
-					keypad.rows = 8;
-					keypad.calculateButtonSize();
+					screenConfig.columns = 11;
+					screenConfig.rows = 8;
+					screenConfig.calculateButtonSize();
 					topView.layoutWideMargins();
 
 				} else {
-					keypad.columns = 11;
-					keypad.rows = 11;
-					keypad.calculateButtonSize();
+					screenConfig.columns = 11;
+					screenConfig.rows = 11;
+					screenConfig.calculateButtonSize();
 					topView.applyOrientation("landscape");
 				}
 
 			} else {
 
-				if (keypad.screenSizeName.equals("SMALL")) {
+				if (screenConfig.screenSizeName.equals("SMALL")) {
 					topView.showCompactInput();
 					topView.adjustInputLayout();
 				} else {
@@ -677,7 +677,7 @@ public class CharKeypadActivity extends Activity implements
 				}
 			}
 
-			controller.onDisplay(keypad);
+			controller.onDisplay(screenConfig);
 
 			break;
 		}
