@@ -263,8 +263,7 @@ public class CharKeypadActivity extends Activity implements
             // A null message table means there is nothing to show, so no dialog is opened.
             if (fileValue) {
                 // 다이얼로그 박스 보이기
-                WifiWarningMessages wifiWarningMessages = new WifiWarningMessages();
-                HashMap msgTable = wifiWarningMessages.buildWifiWarning(CharKeypadActivity.this);
+                HashMap msgTable = WifiWarningMessages.buildWifiWarning(CharKeypadActivity.this);
                 if (msgTable != null) {
                     new WifiDialogHelper(CharKeypadActivity.this, "").showDialog(msgTable);
                 }
