@@ -355,10 +355,6 @@ public final class NFilterCharLayout
 	  {
 	    inputParams.height = inputHeight;
 	  }
-	  else
-	  {
-	    inputParams.height = inputParams.height;
-	  }
 	  this.inputBox.setLayoutParams(inputParams);
 	  
 
