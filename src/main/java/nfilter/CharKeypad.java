@@ -715,26 +715,26 @@ public final class CharKeypad extends NFilterKeypadBase {
 			if (flag == 0) {
 				if (inputIndex != -1) {
 
-					byte[] output1 = new byte[inputIndex + 1];
+					byte[] enteredKeys = new byte[inputIndex + 1];
 
 					for (int i1 = 0; i1 < inputIndex + 1; i1++) {
-						output1[i1] = inputBuffer[i1];
+						enteredKeys[i1] = inputBuffer[i1];
 					}
 
 					byte[] sym = CryptoUtil.getInstance().md5("1234567890".getBytes());
 
 
-					byte[] m4 = new NotpKeyManager().nsafer.N_Decrypt(5, sym,
-							output1);
-					byte[] m5 = new NotpKeyManager().nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5("1234567890".getBytes()), m4);
-					String encodedKey = CryptoUtil.getInstance().encodeBase64(m5);
-					byte[] n6 = CryptoUtil.getInstance().decodeWithKey("1234567890",  encodedKey);
+					byte[] decryptedInput = new NotpKeyManager().nsafer.N_Decrypt(5, sym,
+							enteredKeys);
+					byte[] encryptedInput = new NotpKeyManager().nsafer.N_Encrypt(5, CryptoUtil.getInstance().md5("1234567890".getBytes()), decryptedInput);
+					String encodedKey = CryptoUtil.getInstance().encodeBase64(encryptedInput);
+					byte[] decodedInput = CryptoUtil.getInstance().decodeWithKey("1234567890",  encodedKey);
 
 					event.encData = checker.crypto.nsafer.N_Base64Encode(checker.sharedKeys[0])
 							+ checker.crypto.nsafer.N_Base64Encode(
 									checker.crypto.nsafer.N_Encrypt(
 											5,
-											checker.crypto.derivedKey, n6));
+											checker.crypto.derivedKey, decodedInput));
 
 					event.length = inputIndex + 1;
 					event.dummyData = randomString(inputIndex + 1);
@@ -746,8 +746,8 @@ public final class CharKeypad extends NFilterKeypadBase {
 
 					event.deleting = userCleared;
 
-					for (int i1 = 0; i1 < n6.length; i1++) {
-						n6[i1] = 0x00;
+					for (int i1 = 0; i1 < decodedInput.length; i1++) {
+						decodedInput[i1] = 0x00;
 					}
 
 				} else {
