@@ -26,7 +26,7 @@ public class ViewCompat {
             v.postInvalidateDelayed(getFrameDelay());
         }
 
-        public void postDelayed(View v, Runnable action) {
+        public void postOnAnimation(View v, Runnable action) {
             v.postDelayed(action, getFrameDelay());
         }
 
@@ -79,7 +79,7 @@ public class ViewCompat {
             ViewCompatJb.postInvalidateOnAnimation(view);
         }
 
-        public void postDelayed(View view, Runnable action) {
+        public void postOnAnimation(View view, Runnable action) {
             ViewCompatJb.postOnAnimation(view, action);
         }
 
@@ -113,7 +113,7 @@ public class ViewCompat {
 
         int getOverScrollMode(View view);
 
-        void postDelayed(View view, Runnable runnable);
+        void postOnAnimation(View view, Runnable runnable);
 
         void postInvalidateOnAnimation(View view);
 
@@ -156,8 +156,8 @@ public class ViewCompat {
         IMPL.postInvalidateOnAnimation(view);
     }
 
-    public static void postDelayed(View v, Runnable action) {
-        IMPL.postDelayed(v, action);
+    public static void postOnAnimation(View v, Runnable action) {
+        IMPL.postOnAnimation(v, action);
     }
 
     public static int getImportantForAccessibility(View v) {
