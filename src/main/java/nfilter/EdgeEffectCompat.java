@@ -49,9 +49,9 @@ public class EdgeEffectCompat
        return sImpl.onPull(this.mEdgeEffect, paramFloat);
    }
 
-   public boolean hasPendingPull()
+   public boolean releaseAndIsFinished()
    {
-       return sImpl.hasPendingPull(this.mEdgeEffect);
+       return sImpl.releaseAndIsFinished(this.mEdgeEffect);
    }
 
    public boolean draw(Canvas paramCanvas)
@@ -72,7 +72,7 @@ public class EdgeEffectCompat
 
        public  boolean onPull(Object paramObject, float paramFloat);
 
-       public  boolean hasPendingPull(Object paramObject);
+       public  boolean releaseAndIsFinished(Object paramObject);
 
        public  void onRelease(Object paramObject);
 
@@ -107,7 +107,7 @@ public class EdgeEffectCompat
        }
 
        @Override
-       public boolean hasPendingPull(Object paramObject)
+       public boolean releaseAndIsFinished(Object paramObject)
        {
            return EdgeEffectHelper.onEdgeEffectRelease(paramObject);
        }
@@ -159,7 +159,7 @@ public class EdgeEffectCompat
        }
 
        @Override
-       public boolean hasPendingPull(Object paramObject)
+       public boolean releaseAndIsFinished(Object paramObject)
        {
            return false;
        }
