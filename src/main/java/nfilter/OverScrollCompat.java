@@ -9,7 +9,6 @@ class OverScrollCompat
    */
   public static int getOverScrollMode(View v)
   {
-    int i = v.getOverScrollMode();
-    return i;
+    return v.getOverScrollMode();
   }
 }
