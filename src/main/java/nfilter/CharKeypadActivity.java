@@ -183,8 +183,8 @@ public class CharKeypadActivity extends Activity implements
         this.droidX = intent.getBooleanExtra("DroidX", false);
         DebugLog.log("NFilterChar onCreate", "isDroidx :" + droidX);
         if (droidX) {
-            AntivirusChecker pathChecker = new AntivirusChecker(CharKeypadActivity.this);
-            pathChecker.detectAntivirus(true);
+            AntivirusChecker antivirusChecker = new AntivirusChecker(CharKeypadActivity.this);
+            antivirusChecker.detectAntivirus(true);
 
         }
 
