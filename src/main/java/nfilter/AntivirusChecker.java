@@ -37,12 +37,12 @@ public final class AntivirusChecker
     {
 
         ActivityManager activitymanager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
-        List localList = activitymanager.getRunningServices(1000);
+        List services = activitymanager.getRunningServices(1000);
 
         boolean runningFlag = false;
-        for (int i = 0; i < localList.size(); i++)
+        for (int i = 0; i < services.size(); i++)
         {
-           String serviceName = ((ActivityManager.RunningServiceInfo)localList.get(i)).service.getClassName();
+           String serviceName = ((ActivityManager.RunningServiceInfo)services.get(i)).service.getClassName();
            if (serviceName.equals("com.android.droid.x.service.DroidXAntivirus") || serviceName.equals("com.droid.x.service.DroidXAntivirus")) {
         	   runningFlag = true;
         	   break;

@@ -10,7 +10,7 @@ final class ClearPinClickListener implements DialogInterface.OnClickListener {
     }
     
     @Override
-    public final void onClick(DialogInterface dialogInterface, int paramInt) { 
+    public final void onClick(DialogInterface dialogInterface, int which) { 
         this.host.cardPinField.setText("");
         this.host.cardPinField.requestFocus();
     }

@@ -4,8 +4,8 @@ import android.view.animation.Interpolator;
 
 public final class EaseOutQuintInterpolator implements Interpolator {
 	@Override
-	public final float getInterpolation(float paramFloat) {
-		float f = paramFloat - 1.0F;
+	public final float getInterpolation(float input) {
+		float f = input - 1.0F;
 		return 1.0F + f * f * f * f * f;
 	}
 }

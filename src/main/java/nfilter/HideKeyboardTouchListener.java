@@ -11,7 +11,7 @@ final class HideKeyboardTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent paramMotionEvent) {
+    public final boolean onTouch(View view, MotionEvent event) {
         this.owner.handler.postAtFrontOfQueue(
             new SerialSecondFieldHideRunnable(this, view));
         return false;

@@ -358,9 +358,8 @@ public final class SerialNumKeypad extends NumKeypad {
 					evt.deleting = this.isDeleting;
 					String encryptedData = this.checker.encryptToBase64(this.params.data);
 
-					ServerKeyChecker localServerKeyChecker = this.checker;
-					NotpKeyManager crypto = localServerKeyChecker.crypto;
-					byte[] key = localServerKeyChecker.sharedKeys[0];
+					NotpKeyManager crypto = this.checker.crypto;
+					byte[] key = this.checker.sharedKeys[0];
 					evt.encData = crypto.nsafer.N_Base64Encode(key) + encryptedData;
 					evt.dummyData = randomDigits(this.pressedCount);
 				}
